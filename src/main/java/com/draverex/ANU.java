@@ -1,0 +1,4 @@
+package com.draverex;
+
+public interface ANU {
+}

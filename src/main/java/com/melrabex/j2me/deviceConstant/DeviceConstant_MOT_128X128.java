@@ -1,0 +1,7 @@
+package com.melrabex.j2me.deviceConstant;
+
+/**
+ * Adds nothing beyond KEY, which itself declares no members.
+ */
+public interface DeviceConstant_MOT_128X128 extends KEY {
+}

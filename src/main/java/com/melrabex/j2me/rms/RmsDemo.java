@@ -1,0 +1,4 @@
+package com.melrabex.j2me.rms;
+
+public class RmsDemo {
+}

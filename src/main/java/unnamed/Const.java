@@ -1,0 +1,7 @@
+package unnamed;
+
+/***
+ *    Constant file for the Earth Attacks Mars game
+ ***/
+public interface Const {
+}
