@@ -30,7 +30,7 @@ public class Bullet implements Const {
     // Bullet animation frame
     public byte animFrame;
     // flags that tell wether the bullet is active or finished
-    public boolean active;
+    public boolean isBlast;
     public boolean finished;
 
     public Bullet() {
@@ -63,7 +63,7 @@ public class Bullet implements Const {
         switch (type) {
 
             case 0:
-                g.drawImage(GameScreen.bulletImage, x, y, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(GameScreen.heroBulletImage, x, y, Graphics.TOP | Graphics.LEFT);
                 break;
 
             case 1:
@@ -90,7 +90,7 @@ public class Bullet implements Const {
                 break;
 
             case 2:
-                g.drawImage(GameScreen.enemyBullet1Image, x, y, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(GameScreen.enemyBullet1, x, y, Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, 240, 320);
                 break;
 
@@ -216,12 +216,12 @@ public class Bullet implements Const {
      * Each call draws one frame and advances it. The seventh call sets finished and resets
      * animFrame to 0, so a further call restarts the animation.
      */
-    public final void paintExplosion(Graphics g, int x, int y) {
+    public final void paintBlast(Graphics g, int x, int y) {
         x = x - 20;
         g.setClip(x, y - 59, 48, 59);
         // The 48x59 frame is drawn above y and 20 pixels left of the given x. Frames sit 48 pixels
         // apart in the strip, so frame 3 is drawn from x - 144.
-        g.drawImage(GameScreen.explosionImage, x - animFrame * 48, y - 59, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(GameScreen.enemyBlastImage, x - animFrame * 48, y - 59, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, 240, 320);
         if (++animFrame >= 7) {
             animFrame = 0;

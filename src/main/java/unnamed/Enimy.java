@@ -11,14 +11,14 @@ import javax.microedition.lcdui.Graphics;
 public class Enimy implements Const
 {
     /**
-     * Set by every draw call and reused by drawBlast, which takes no Graphics of its own. Until
+     * Set by every draw call and reused by drawExtra, which takes no Graphics of its own. Until
      * draw has run once it is null.
      */
     public Graphics graphics;
     public final byte type;
-    public byte range = 30;
-    public byte delay;
-    public byte counter;
+    public byte iBulletTime = 30;
+    public byte iEnemyShot;
+    public byte iCount;
     public byte phase;
     /**
      * Hover cycle counter, kept within 0..27 by update.
@@ -54,11 +54,11 @@ public class Enimy implements Const
     public boolean finished;
 
     /**
-     * Set by drawBlast when stage 5 is drawn; this class never clears it.
+     * Set by drawExtra when stage 5 is drawn; this class never clears it.
      */
     public boolean blastDone;
     /**
-     * Set by drawBlast when stage 3 is drawn; this class never clears it.
+     * Set by drawExtra when stage 3 is drawn; this class never clears it.
      */
     public boolean blastHit;
     public byte spare;
@@ -70,7 +70,7 @@ public class Enimy implements Const
     public boolean animating;
     public byte animStep;
     /**
-     * Index 0..5 of the next blast stage drawBlast will draw; it also indexes the GameScreen blast
+     * Index 0..5 of the next blast stage drawExtra will draw; it also indexes the GameScreen blast
      * arrays.
      */
     public int blastStage = 0;
@@ -853,40 +853,40 @@ public class Enimy implements Const
      * draw call. The method is synchronized on this enemy, so two threads cannot step blastStage
      * at once.
      */
-    public final synchronized void drawBlast(int posX, int posY) {
+    public final synchronized void drawExtra(int posX, int posY) {
         // Shifts the blast 20 px right of the point passed in. Only the local copy changes.
         posX += 20;
         try {
             if (blastStage == 0) {
-                // The clip starts blastClipX and blastClipY left of and above the anchor and is
-                // blastWidth by blastHeight. The sheet is placed so that its point (blastOffsetX,
-                // blastOffsetY) lands on the clip's corner. With anchor x 120, blastClipX 10 and
-                // blastOffsetX 30, the clip starts at x 110 and the sheet at x 80, so sheet column
+                // The clip starts BLAST_CLIPX_12 and BLAST_CLIPY_12 left of and above the anchor and is
+                // BLAST_CLIPW_12 by BLAST_CLIPH_12. The sheet is placed so that its point (AIRBLAST_X_12,
+                // AIRBLAST_Y_12) lands on the clip's corner. With anchor x 120, BLAST_CLIPX_12 10 and
+                // AIRBLAST_X_12 30, the clip starts at x 110 and the sheet at x 80, so sheet column
                 // 30 appears at x 110.
-                graphics.setClip(posX - GameScreen.blastClipX[blastStage], posY - GameScreen.blastClipY[blastStage], GameScreen.blastWidth[blastStage], GameScreen.blastHeight[blastStage]);
-                graphics.drawImage(GameScreen.blastImage, posX - GameScreen.blastOffsetX[blastStage] - GameScreen.blastClipX[blastStage], posY - GameScreen.blastOffsetY[blastStage] - GameScreen.blastClipY[blastStage], Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(posX - GameScreen.BLAST_CLIPX_12[blastStage], posY - GameScreen.BLAST_CLIPY_12[blastStage], GameScreen.BLAST_CLIPW_12[blastStage], GameScreen.BLAST_CLIPH_12[blastStage]);
+                graphics.drawImage(GameScreen.blastImage, posX - GameScreen.AIRBLAST_X_12[blastStage] - GameScreen.BLAST_CLIPX_12[blastStage], posY - GameScreen.AIRBLAST_Y_12[blastStage] - GameScreen.BLAST_CLIPY_12[blastStage], Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, 240, 320);
             } else if (blastStage == 1) {
-                graphics.setClip(posX - GameScreen.blastClipX[blastStage], posY - GameScreen.blastClipY[blastStage], GameScreen.blastWidth[blastStage], GameScreen.blastHeight[blastStage]);
-                graphics.drawImage(GameScreen.blastImage, posX - GameScreen.blastOffsetX[blastStage] - GameScreen.blastClipX[blastStage], posY - GameScreen.blastOffsetY[blastStage] - GameScreen.blastClipY[blastStage], Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(posX - GameScreen.BLAST_CLIPX_12[blastStage], posY - GameScreen.BLAST_CLIPY_12[blastStage], GameScreen.BLAST_CLIPW_12[blastStage], GameScreen.BLAST_CLIPH_12[blastStage]);
+                graphics.drawImage(GameScreen.blastImage, posX - GameScreen.AIRBLAST_X_12[blastStage] - GameScreen.BLAST_CLIPX_12[blastStage], posY - GameScreen.AIRBLAST_Y_12[blastStage] - GameScreen.BLAST_CLIPY_12[blastStage], Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, 240, 320);
             } else if (blastStage == 2) {
-                graphics.setClip(posX - GameScreen.blastClipX[blastStage], posY - GameScreen.blastClipY[blastStage], GameScreen.blastWidth[blastStage], GameScreen.blastHeight[blastStage]);
-                graphics.drawImage(GameScreen.blastImage, posX - GameScreen.blastOffsetX[blastStage] - GameScreen.blastClipX[blastStage], posY - GameScreen.blastOffsetY[blastStage] - GameScreen.blastClipY[blastStage], Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(posX - GameScreen.BLAST_CLIPX_12[blastStage], posY - GameScreen.BLAST_CLIPY_12[blastStage], GameScreen.BLAST_CLIPW_12[blastStage], GameScreen.BLAST_CLIPH_12[blastStage]);
+                graphics.drawImage(GameScreen.blastImage, posX - GameScreen.AIRBLAST_X_12[blastStage] - GameScreen.BLAST_CLIPX_12[blastStage], posY - GameScreen.AIRBLAST_Y_12[blastStage] - GameScreen.BLAST_CLIPY_12[blastStage], Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, 240, 320);
             } else if (blastStage == 3) {
-                graphics.setClip(posX - GameScreen.blastClipX[blastStage], posY - GameScreen.blastClipY[blastStage], GameScreen.blastWidth[blastStage], GameScreen.blastHeight[blastStage]);
-                graphics.drawImage(GameScreen.blastImage, posX - GameScreen.blastOffsetX[blastStage] - GameScreen.blastClipX[blastStage], posY - GameScreen.blastOffsetY[blastStage] - GameScreen.blastClipY[blastStage], Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(posX - GameScreen.BLAST_CLIPX_12[blastStage], posY - GameScreen.BLAST_CLIPY_12[blastStage], GameScreen.BLAST_CLIPW_12[blastStage], GameScreen.BLAST_CLIPH_12[blastStage]);
+                graphics.drawImage(GameScreen.blastImage, posX - GameScreen.AIRBLAST_X_12[blastStage] - GameScreen.BLAST_CLIPX_12[blastStage], posY - GameScreen.AIRBLAST_Y_12[blastStage] - GameScreen.BLAST_CLIPY_12[blastStage], Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, 240, 320);
                 // Set each time stage 3, the fourth stage drawn, comes round.
                 blastHit = true;
             } else if (blastStage == 4) {
-                graphics.setClip(posX - GameScreen.blastClipX[blastStage], posY - GameScreen.blastClipY[blastStage], GameScreen.blastWidth[blastStage], GameScreen.blastHeight[blastStage]);
-                graphics.drawImage(GameScreen.blastImage, posX - GameScreen.blastOffsetX[blastStage] - GameScreen.blastClipX[blastStage], posY - GameScreen.blastOffsetY[blastStage] - GameScreen.blastClipY[blastStage], Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(posX - GameScreen.BLAST_CLIPX_12[blastStage], posY - GameScreen.BLAST_CLIPY_12[blastStage], GameScreen.BLAST_CLIPW_12[blastStage], GameScreen.BLAST_CLIPH_12[blastStage]);
+                graphics.drawImage(GameScreen.blastImage, posX - GameScreen.AIRBLAST_X_12[blastStage] - GameScreen.BLAST_CLIPX_12[blastStage], posY - GameScreen.AIRBLAST_Y_12[blastStage] - GameScreen.BLAST_CLIPY_12[blastStage], Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, 240, 320);
             } else if (blastStage == 5) {
-                graphics.setClip(posX - GameScreen.blastClipX[blastStage], posY - GameScreen.blastClipY[blastStage], GameScreen.blastWidth[blastStage], GameScreen.blastHeight[blastStage]);
-                graphics.drawImage(GameScreen.blastImage, posX - GameScreen.blastOffsetX[blastStage] - GameScreen.blastClipX[blastStage], posY - GameScreen.blastOffsetY[blastStage] - GameScreen.blastClipY[blastStage], Graphics.TOP | Graphics.LEFT);
+                graphics.setClip(posX - GameScreen.BLAST_CLIPX_12[blastStage], posY - GameScreen.BLAST_CLIPY_12[blastStage], GameScreen.BLAST_CLIPW_12[blastStage], GameScreen.BLAST_CLIPH_12[blastStage]);
+                graphics.drawImage(GameScreen.blastImage, posX - GameScreen.AIRBLAST_X_12[blastStage] - GameScreen.BLAST_CLIPX_12[blastStage], posY - GameScreen.AIRBLAST_Y_12[blastStage] - GameScreen.BLAST_CLIPY_12[blastStage], Graphics.TOP | Graphics.LEFT);
                 graphics.setClip(0, 0, 240, 320);
                 // Set to -1 so that the increment after the chain leaves it at 0. A full blast is
                 // six calls, stages 0 to 5, and the next call starts a new blast.

@@ -89,7 +89,7 @@ public class GameScreen implements Const {
     public byte m_iBulletInterval2;
     public Vector m_vctItems;
     public static Image heroBulletImage;
-    public static Image enemyBullet;
+    public static Image enemyBulletImage;
     public static Image enemyBullet1;
     public final byte HERO_BULLET_HEIGHT = 5;
     public final byte HERO_BULLET_WIDTH = 12;
@@ -106,9 +106,9 @@ public class GameScreen implements Const {
     public int x4 = 240;
     public int x1;
     public int x2 = 240;
-    public static Image enemyLevelOne;
-    public static Image enemyLevelTwo;
-    public static Image enemyLevelThree;
+    public static Image enemyImage;
+    public static Image enemy2Image;
+    public static Image enemy1Image;
     public byte totalEnemy;
     public byte m_iEnemyTime;
     public final byte ENEMY_LIMIT = 50;
@@ -123,7 +123,7 @@ public class GameScreen implements Const {
      * Extra start distances past the right edge; spawns pick one with an index of 0..2.
      */
     public int[] shiftFactor = {100, 150, 200};
-    public static Image truck;
+    public static Image truckImage;
     public static Image submarineImage;
     public byte j2;
     public byte left;
@@ -131,8 +131,8 @@ public class GameScreen implements Const {
     public Vector m_vctTruckBullet = new Vector();
     public static Image truckBulletImage;
     public byte decide;
-    public static Image flame;
-    public static byte flameOffset;
+    public static Image exhaustImage;
+    public static byte smokeFrame;
     /**
      * Six-frame explosion tables indexed by deadRegister 0..5. They give, per frame, the draw
      * offset and the clip rectangle into blastImage. All six arrays must keep the same length.
@@ -306,7 +306,7 @@ public class GameScreen implements Const {
                             for (int i = 0; i < m_vctEnemy.size(); i++) {
                                 Enimy enemy1 = (Enimy) m_vctEnemy.elementAt(i);
                                 // Only targets between x -45 and 220 are affected.
-                                if (enemy1 != null && enemy1.x < 220 && enemy1.x > -45) {
+                                if (enemy1 != null && enemy1.posX < 220 && enemy1.posX > -45) {
                                     enemy1.blastHit = true;
                                     // pauseCount is the score that drawScore shows; each kill adds
                                     // 500.
@@ -314,7 +314,7 @@ public class GameScreen implements Const {
                                 }
                             }
                             for (int i = 0; i < m_aEnemy.length; i++) {
-                                if (m_aEnemy[i] != null && m_aEnemy[i].x < 220 && m_aEnemy[i].x > -45) {
+                                if (m_aEnemy[i] != null && m_aEnemy[i].posX < 220 && m_aEnemy[i].posX > -45) {
                                     m_aEnemy[i].blastHit = true;
                                     MainCanvas.pauseCount += 500;
                                     totalEnemy--;
@@ -345,7 +345,7 @@ public class GameScreen implements Const {
                                 m_aEnemy[i].update(level);
                                 // iCount counts frames towards this plane's next shot. Paint fires
                                 // when it equals iBulletTime, then resets it.
-                                if (m_aEnemy[i].doFire) {
+                                if (m_aEnemy[i].charging) {
                                     m_aEnemy[i].iCount++;
                                 }
                             }
@@ -355,8 +355,8 @@ public class GameScreen implements Const {
                             // A truck is dropped only after its explosion has finished. j2 and
                             // decide are fire counters shared by all trucks, so they restart for
                             // the next one.
-                            if (enemy1 != null && enemy1.isExtraBlastFinished) {
-                                if (!SoundPlayer.isLoaded(1) && !SoundPlayer.isLoaded(2)) {
+                            if (enemy1 != null && enemy1.blastDone) {
+                                if (!SoundPlayer.isPrepared(1) && !SoundPlayer.isPrepared(2)) {
                                     SoundPlayer.playSound(1);
                                 }
                                 m_vctEnemy.removeElementAt(i);
@@ -416,14 +416,14 @@ public class GameScreen implements Const {
                                 for (int j = 0; j < m_aEnemy.length; j++) {
                                     // A hero bullet only counts against planes with x between 0
                                     // and 220.
-                                    if (blt != null && m_aEnemy[j] != null && m_aEnemy[j].x < 220 && m_aEnemy[j].x > 0
-                                            && collides(m_aEnemy[j].x, m_aEnemy[j].y, 48, 15, blt.x, blt.y, 12, 5)) {
-                                        m_aEnemy[j].iBlastStart++;
-                                        m_aEnemy[j].hitStart = true;
+                                    if (blt != null && m_aEnemy[j] != null && m_aEnemy[j].posX < 220 && m_aEnemy[j].posX > 0
+                                            && collides(m_aEnemy[j].posX, m_aEnemy[j].posY, 48, 15, blt.x, blt.y, 12, 5)) {
+                                        m_aEnemy[j].animStep++;
+                                        m_aEnemy[j].animating = true;
                                         // an enemy plane takes two hits
-                                        if (m_aEnemy[j].iBlastStart == 2) {
-                                            m_aEnemy[j].hitStart = false;
-                                            m_aEnemy[j].iBlastStart = 0;
+                                        if (m_aEnemy[j].animStep == 2) {
+                                            m_aEnemy[j].animating = false;
+                                            m_aEnemy[j].animStep = 0;
                                             m_aEnemy[j].blastHit = true;
                                             MainCanvas.pauseCount += 500;
                                             totalEnemy--;
@@ -449,9 +449,9 @@ public class GameScreen implements Const {
                             for (int i = 0; i < m_vctMissile.size(); i++) {
                                 Bullet blt = (Bullet) m_vctMissile.elementAt(i);
                                 for (int j = 0; j < m_aEnemy.length; j++) {
-                                    if (blt != null && m_aEnemy[j] != null && m_aEnemy[j].x < 220
-                                            && m_aEnemy[j].x > -45
-                                            && collides(m_aEnemy[j].x, m_aEnemy[j].y, 48, 15, blt.x, blt.y, 6, 10)) {
+                                    if (blt != null && m_aEnemy[j] != null && m_aEnemy[j].posX < 220
+                                            && m_aEnemy[j].posX > -45
+                                            && collides(m_aEnemy[j].posX, m_aEnemy[j].posY, 48, 15, blt.x, blt.y, 6, 10)) {
                                         m_aEnemy[j].blastHit = true;
                                         MainCanvas.pauseCount += 500;
                                         totalEnemy--;
@@ -475,8 +475,8 @@ public class GameScreen implements Const {
                                 Bullet blt = (Bullet) m_vctMissile.elementAt(i);
                                 for (int j = 0; j < m_vctEnemy.size(); j++) {
                                     Enimy enemy1 = (Enimy) m_vctEnemy.elementAt(j);
-                                    if (blt != null && enemy1 != null && enemy1.x < 220 && enemy1.x > -45
-                                            && collides(enemy1.x, enemy1.y, 45, 26, blt.x, blt.y, 6, 10)) {
+                                    if (blt != null && enemy1 != null && enemy1.posX < 220 && enemy1.posX > -45
+                                            && collides(enemy1.posX, enemy1.posY, 45, 26, blt.x, blt.y, 6, 10)) {
                                         MainCanvas.pauseCount += 500;
                                         enemy1.blastHit = true;
                                         m_vctMissile.removeElementAt(i);
@@ -490,9 +490,9 @@ public class GameScreen implements Const {
                         // A slot is freed only after its plane's explosion has finished. Until
                         // then it blocks both refilling and level completion.
                         for (int n = 0; n < m_aEnemy.length; n++) {
-                            if (m_aEnemy[n] != null && m_aEnemy[n].isExtraBlastFinished) {
+                            if (m_aEnemy[n] != null && m_aEnemy[n].blastDone) {
                                 m_aEnemy[n] = null;
-                                if (!SoundPlayer.isLoaded(1) && !SoundPlayer.isLoaded(2)) {
+                                if (!SoundPlayer.isPrepared(1) && !SoundPlayer.isPrepared(2)) {
                                     SoundPlayer.playSound(1);
                                 }
                             }
@@ -501,8 +501,8 @@ public class GameScreen implements Const {
                         // Ramming a plane costs a whole life at once and destroys the plane. It is
                         // skipped while the hero is already dying, frozen or shielded.
                         for (int j = 0; j < m_aEnemy.length; j++) {
-                            if (m_aEnemy[j] != null && m_aEnemy[j].x < 220 && m_aEnemy[j].x > -45
-                                    && collides(x, y, 61, 17, m_aEnemy[j].x, m_aEnemy[j].y, 48, 15)
+                            if (m_aEnemy[j] != null && m_aEnemy[j].posX < 220 && m_aEnemy[j].posX > -45
+                                    && collides(x, y, 61, 17, m_aEnemy[j].posX, m_aEnemy[j].posY, 48, 15)
                                     && !isHitted && !freeze && !m_bShieldOn) {
                                 health--;
                                 MainCanvas.pauseCount += 500;
@@ -519,8 +519,8 @@ public class GameScreen implements Const {
                                 lives--;
                                 health = (byte) (lives * 3);
                                 deadAnim = 0;
-                                m_aEnemy[j].hitStart = false;
-                                m_aEnemy[j].iBlastStart = 0;
+                                m_aEnemy[j].animating = false;
+                                m_aEnemy[j].animStep = 0;
                                 m_aEnemy[j].blastHit = true;
                             }
                         }
@@ -534,7 +534,7 @@ public class GameScreen implements Const {
                         for (int i = 0; i < m_vctShield.size(); i++) {
                             Shield shield = (Shield) m_vctShield.elementAt(i);
                             shield.update();
-                            if (collides(x, y, 61, 17, shield.x, shield.y, 24, 11)) {
+                            if (collides(x, y, 61, 17, shield.posX, shield.posY, 24, 11)) {
                                 // A pickup grants 240 frames of immunity, counted down in paint,
                                 // and shortens the fire interval from 10 to 7 frames.
                                 // m_iBulletInterval2 is reset because the fire test in paint is an
@@ -590,11 +590,11 @@ public class GameScreen implements Const {
                     MainCanvas.level = 6;
                 }
                 if (i == level) {
-                    g.setFont(MainCanvas.font2);
+                    g.setFont(MainCanvas.smallFont);
                     g.setColor(0x5AB700);
                     g.drawString(levels[i - 1], 105, 45 + 30 * i, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.setFont(MainCanvas.font2);
+                    g.setFont(MainCanvas.smallFont);
                     g.setColor(0xC26502);
                     g.drawString(levels[i - 1], 105, 45 + 30 * i, Graphics.TOP | Graphics.LEFT);
                 }
@@ -662,17 +662,17 @@ public class GameScreen implements Const {
                         // one loading step per frame
                         switch (splashCounter) {
                             case 0:
-                                enemyLevelOne = Image.createImage("/enemy.png");
-                                enemyLevelTwo = Image.createImage("/enemy2.png");
-                                enemyLevelThree = Image.createImage("/enemy1.png");
-                                truck = Image.createImage("/truck.png");
+                                enemyImage = Image.createImage("/enemy.png");
+                                enemy2Image = Image.createImage("/enemy2.png");
+                                enemy1Image = Image.createImage("/enemy1.png");
+                                truckImage = Image.createImage("/truck.png");
                                 break;
                             case 1:
-                                flame = Image.createImage("/exhaust.png");
+                                exhaustImage = Image.createImage("/exhaust.png");
                                 break;
                             case 2:
                                 blastImage = Image.createImage("/blast.png");
-                                enemyBullet = Image.createImage("/enemybullet.png");
+                                enemyBulletImage = Image.createImage("/enemybullet.png");
                                 break;
                             case 3:
                                 enemyBullet1 = Image.createImage("/enemybullet1.png");
@@ -709,7 +709,7 @@ public class GameScreen implements Const {
                             splashCounter++;
                         } else if (splashCounter == 10) {
                             isAllInitialized = true;
-                            MainCanvas.pause = false;
+                            MainCanvas.paused = false;
                             creatingPhase = 0;
                             splashCounter = 0;
                             mode = 2;
@@ -730,9 +730,9 @@ public class GameScreen implements Const {
                 }
                 //---------------------------------------------------------------------------end loading
             } else if (isAllInitialized) {
-                if (!MainCanvas.pause) {
+                if (!MainCanvas.paused) {
                     MainCanvas.score = 1;
-                    g.setFont(MainCanvas.font);
+                    g.setFont(MainCanvas.boldFont);
                     switch (mode) {
                         case 0:
                             // The world is updated before any drawing, so the frame shows the new
@@ -748,9 +748,9 @@ public class GameScreen implements Const {
                             if (!freeze) {
                                 // The exhaust is drawn mirrored through DirectGraphics, 17 pixels
                                 // right of the hero's x plus a small jitter.
-                                dg.drawImage(flame, x + flameOffset + 17, y + 10 - 8, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-                                // flameOffset cycles 0, -1, -2, 0 so the exhaust flickers.
-                                flameOffset = flameOffset == -2 ? (byte) 0 : --flameOffset;
+                                dg.drawImage(exhaustImage, x + smokeFrame + 17, y + 10 - 8, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+                                // smokeFrame cycles 0, -1, -2, 0 so the exhaust flickers.
+                                smokeFrame = smokeFrame == -2 ? (byte) 0 : --smokeFrame;
                                 g.setClip(x, y, 61, 17);
                                 g.drawImage(heroImage, x, y, Graphics.TOP | Graphics.LEFT);
                             } else {
@@ -760,8 +760,8 @@ public class GameScreen implements Const {
                                 freezeCount++;
                                 // blink the hero while frozen
                                 if (freezeCount % 4 == 0) {
-                                    dg.drawImage(flame, x + flameOffset + 17, y + 10 - 8, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
-                                    flameOffset = flameOffset == -2 ? (byte) 0 : --flameOffset;
+                                    dg.drawImage(exhaustImage, x + smokeFrame + 17, y + 10 - 8, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
+                                    smokeFrame = smokeFrame == -2 ? (byte) 0 : --smokeFrame;
                                     g.setClip(x, y, 61, 17);
                                     g.drawImage(heroImage, x, y, Graphics.TOP | Graphics.LEFT);
                                 } else if (freezeCount >= 30) {
@@ -961,16 +961,16 @@ public class GameScreen implements Const {
 
                                     for (int i = 0; i < m_aEnemy.length; i++) {
                                         if (m_aEnemy[i] != null) {
-                                            if (!m_aEnemy[i].isExploding) {
+                                            if (!m_aEnemy[i].blastHit) {
                                                 m_aEnemy[i].draw(g, level);
                                             }
                                             if (m_aEnemy[i].blastHit) {
-                                                m_aEnemy[i].drawExtra(m_aEnemy[i].x, m_aEnemy[i].y);
+                                                m_aEnemy[i].drawExtra(m_aEnemy[i].posX, m_aEnemy[i].posY);
                                             }
                                         }
                                         // A plane past x -70 is dropped and counted as dealt with,
                                         // so planes that escape still let the level finish.
-                                        if (m_aEnemy[i] != null && m_aEnemy[i].x < -70) {
+                                        if (m_aEnemy[i] != null && m_aEnemy[i].posX < -70) {
                                             m_aEnemy[i] = null;
                                             activeEnemy--;
                                             if (activeEnemy <= 0) {
@@ -985,10 +985,10 @@ public class GameScreen implements Const {
                                     for (int e = 0; e < m_aEnemy.length; e++) {
                                         // A plane fires only while on screen (x < 240), when its
                                         // frame counter matches its interval, and at most 6 times.
-                                        if (m_aEnemy[e] != null && m_aEnemy[e].x < 240 && m_aEnemy[e].iCount == m_aEnemy[e].iBulletTime
-                                                && m_aEnemy[e].doFire && m_aEnemy[e].iEnemyShot < 6) {
+                                        if (m_aEnemy[e] != null && m_aEnemy[e].posX < 240 && m_aEnemy[e].iCount == m_aEnemy[e].iBulletTime
+                                                && m_aEnemy[e].charging && m_aEnemy[e].iEnemyShot < 6) {
                                             // The shot starts at the plane's x + 29, y + 14.
-                                            m_vctEnemyBullet.addElement(new Bullet((byte) 1, m_aEnemy[e].x + 29, m_aEnemy[e].y + 14));
+                                            m_vctEnemyBullet.addElement(new Bullet((byte) 1, m_aEnemy[e].posX + 29, m_aEnemy[e].posY + 14));
                                             m_aEnemy[e].iCount = 0;
                                             m_aEnemy[e].iEnemyShot++;
                                         }
@@ -1026,14 +1026,14 @@ public class GameScreen implements Const {
 
                                     for (int i = 0; i < m_aEnemy.length; i++) {
                                         if (m_aEnemy[i] != null) {
-                                            if (!m_aEnemy[i].isExploding) {
+                                            if (!m_aEnemy[i].blastHit) {
                                                 m_aEnemy[i].draw(g, level);
                                             }
                                             if (m_aEnemy[i].blastHit) {
-                                                m_aEnemy[i].drawExtra(m_aEnemy[i].x, m_aEnemy[i].y);
+                                                m_aEnemy[i].drawExtra(m_aEnemy[i].posX, m_aEnemy[i].posY);
                                             }
                                         }
-                                        if (m_aEnemy[i] != null && m_aEnemy[i].x < -70) {
+                                        if (m_aEnemy[i] != null && m_aEnemy[i].posX < -70) {
                                             m_aEnemy[i] = null;
                                             activeEnemy--;
                                             if (activeEnemy <= 0) {
@@ -1046,9 +1046,9 @@ public class GameScreen implements Const {
                                         }
                                     }
                                     for (int e = 0; e < m_aEnemy.length; e++) {
-                                        if (m_aEnemy[e] != null && m_aEnemy[e].x < 240 && m_aEnemy[e].iCount == m_aEnemy[e].iBulletTime
-                                                && m_aEnemy[e].doFire && m_aEnemy[e].iEnemyShot < 6) {
-                                            m_vctEnemyBullet.addElement(new Bullet((byte) 1, m_aEnemy[e].x + 29, m_aEnemy[e].y + 14));
+                                        if (m_aEnemy[e] != null && m_aEnemy[e].posX < 240 && m_aEnemy[e].iCount == m_aEnemy[e].iBulletTime
+                                                && m_aEnemy[e].charging && m_aEnemy[e].iEnemyShot < 6) {
+                                            m_vctEnemyBullet.addElement(new Bullet((byte) 1, m_aEnemy[e].posX + 29, m_aEnemy[e].posY + 14));
                                             m_aEnemy[e].iCount = 0;
                                             m_aEnemy[e].iEnemyShot++;
                                         }
@@ -1083,14 +1083,14 @@ public class GameScreen implements Const {
 
                                     for (int i = 0; i < m_aEnemy.length; i++) {
                                         if (m_aEnemy[i] != null) {
-                                            if (!m_aEnemy[i].isExploding) {
+                                            if (!m_aEnemy[i].blastHit) {
                                                 m_aEnemy[i].draw(g, level);
                                             }
                                             if (m_aEnemy[i].blastHit) {
-                                                m_aEnemy[i].drawExtra(m_aEnemy[i].x, m_aEnemy[i].y);
+                                                m_aEnemy[i].drawExtra(m_aEnemy[i].posX, m_aEnemy[i].posY);
                                             }
                                         }
-                                        if (m_aEnemy[i] != null && m_aEnemy[i].x < -70) {
+                                        if (m_aEnemy[i] != null && m_aEnemy[i].posX < -70) {
                                             m_aEnemy[i] = null;
                                             activeEnemy--;
                                             if (activeEnemy <= 0) {
@@ -1103,9 +1103,9 @@ public class GameScreen implements Const {
                                         }
                                     }
                                     for (int e = 0; e < m_aEnemy.length; e++) {
-                                        if (m_aEnemy[e] != null && m_aEnemy[e].x < 240 && m_aEnemy[e].iCount == m_aEnemy[e].iBulletTime
-                                                && m_aEnemy[e].doFire && m_aEnemy[e].iEnemyShot < 6) {
-                                            m_vctEnemyBullet.addElement(new Bullet((byte) 1, m_aEnemy[e].x + 29, m_aEnemy[e].y + 14));
+                                        if (m_aEnemy[e] != null && m_aEnemy[e].posX < 240 && m_aEnemy[e].iCount == m_aEnemy[e].iBulletTime
+                                                && m_aEnemy[e].charging && m_aEnemy[e].iEnemyShot < 6) {
+                                            m_vctEnemyBullet.addElement(new Bullet((byte) 1, m_aEnemy[e].posX + 29, m_aEnemy[e].posY + 14));
                                             m_aEnemy[e].iCount = 0;
                                             m_aEnemy[e].iEnemyShot++;
                                         }
@@ -1123,7 +1123,7 @@ public class GameScreen implements Const {
                                         }
                                         // missile hits the ground
                                         if (blt.y >= 288 && !blt.isBlast) {
-                                            blt.m_iAnimate = 0;
+                                            blt.animFrame = 0;
                                             blt.isBlast = true;
                                         }
                                         if (blt.finished) {
@@ -1156,11 +1156,11 @@ public class GameScreen implements Const {
                                     for (int i = 0; i < m_vctEnemy.size(); i++) {
                                         Enimy truckEnemy = (Enimy) m_vctEnemy.elementAt(i);
                                         if (truckEnemy != null) {
-                                            if (!truckEnemy.isExploding) {
+                                            if (!truckEnemy.blastHit) {
                                                 truckEnemy.draw(g, level);
                                             }
                                             if (truckEnemy.blastHit) {
-                                                truckEnemy.drawExtra(truckEnemy.x, truckEnemy.y);
+                                                truckEnemy.drawExtra(truckEnemy.posX, truckEnemy.posY);
                                             }
                                         }
                                     }
@@ -1170,14 +1170,14 @@ public class GameScreen implements Const {
                                     // by all trucks.
                                     for (int i = 0; i < m_vctEnemy.size(); i++) {
                                         Enimy truckEnemy = (Enimy) m_vctEnemy.elementAt(i);
-                                        if (truckEnemy.x < 240 && truckEnemy.x > -20) {
+                                        if (truckEnemy.posX < 240 && truckEnemy.posX > -20) {
                                             j2++;
                                         }
-                                        if (truckEnemy.x < 240 && truckEnemy.x > -20 && j2 >= 23) {
-                                            m_vctTruckBullet.addElement(new Bullet((byte) 3, truckEnemy.x + 20, truckEnemy.y - 2));
+                                        if (truckEnemy.posX < 240 && truckEnemy.posX > -20 && j2 >= 23) {
+                                            m_vctTruckBullet.addElement(new Bullet((byte) 3, truckEnemy.posX + 20, truckEnemy.posY - 2));
                                             j2 = 0;
                                         }
-                                        if (truckEnemy.x < -40) {
+                                        if (truckEnemy.posX < -40) {
                                             m_vctEnemy.removeElementAt(i);
                                             j2 = 0;
                                         }
@@ -1209,7 +1209,7 @@ public class GameScreen implements Const {
                                         shieldCount = 0;
                                     }
                                     for (int i = 0; i < m_vctShield.size(); i++) {
-                                        if (((Shield) m_vctShield.elementAt(i)).x < 0) {
+                                        if (((Shield) m_vctShield.elementAt(i)).posX < 0) {
                                             shieldCount = 0;
                                             m_vctShield.removeElementAt(i);
                                         }
@@ -1250,14 +1250,14 @@ public class GameScreen implements Const {
 
                                     for (int i = 0; i < m_aEnemy.length; i++) {
                                         if (m_aEnemy[i] != null) {
-                                            if (!m_aEnemy[i].isExploding) {
+                                            if (!m_aEnemy[i].blastHit) {
                                                 m_aEnemy[i].draw(g, level);
                                             }
                                             if (m_aEnemy[i].blastHit) {
-                                                m_aEnemy[i].drawExtra(m_aEnemy[i].x, m_aEnemy[i].y);
+                                                m_aEnemy[i].drawExtra(m_aEnemy[i].posX, m_aEnemy[i].posY);
                                             }
                                         }
-                                        if (m_aEnemy[i] != null && m_aEnemy[i].x < -70) {
+                                        if (m_aEnemy[i] != null && m_aEnemy[i].posX < -70) {
                                             m_aEnemy[i] = null;
                                             activeEnemy--;
                                             if (activeEnemy <= 0) {
@@ -1270,9 +1270,9 @@ public class GameScreen implements Const {
                                         }
                                     }
                                     for (int e = 0; e < m_aEnemy.length; e++) {
-                                        if (m_aEnemy[e] != null && m_aEnemy[e].x < 240 && m_aEnemy[e].iCount == m_aEnemy[e].iBulletTime
-                                                && m_aEnemy[e].doFire && m_aEnemy[e].iEnemyShot < 6) {
-                                            m_vctEnemyBullet.addElement(new Bullet((byte) 1, m_aEnemy[e].x + 29, m_aEnemy[e].y + 14));
+                                        if (m_aEnemy[e] != null && m_aEnemy[e].posX < 240 && m_aEnemy[e].iCount == m_aEnemy[e].iBulletTime
+                                                && m_aEnemy[e].charging && m_aEnemy[e].iEnemyShot < 6) {
+                                            m_vctEnemyBullet.addElement(new Bullet((byte) 1, m_aEnemy[e].posX + 29, m_aEnemy[e].posY + 14));
                                             m_aEnemy[e].iCount = 0;
                                             m_aEnemy[e].iEnemyShot++;
                                         }
@@ -1289,7 +1289,7 @@ public class GameScreen implements Const {
                                             blt.paintBlast(g, blt.x, blt.y);
                                         }
                                         if (blt.y >= 288 && !blt.isBlast) {
-                                            blt.m_iAnimate = 0;
+                                            blt.animFrame = 0;
                                             blt.isBlast = true;
                                         }
                                         if (blt.finished) {
@@ -1319,30 +1319,30 @@ public class GameScreen implements Const {
                                     for (int i = 0; i < m_vctEnemy.size(); i++) {
                                         Enimy truckEnemy = (Enimy) m_vctEnemy.elementAt(i);
                                         if (truckEnemy != null) {
-                                            if (!truckEnemy.isExploding) {
+                                            if (!truckEnemy.blastHit) {
                                                 truckEnemy.draw(g, level);
                                             }
                                             if (truckEnemy.blastHit) {
-                                                truckEnemy.drawExtra(truckEnemy.x, truckEnemy.y);
+                                                truckEnemy.drawExtra(truckEnemy.posX, truckEnemy.posY);
                                             }
                                         }
                                     }
 
                                     for (int i = 0; i < m_vctEnemy.size(); i++) {
                                         Enimy truckEnemy = (Enimy) m_vctEnemy.elementAt(i);
-                                        if (truckEnemy.x <= 110 && truckEnemy.x > 90) {
+                                        if (truckEnemy.posX <= 110 && truckEnemy.posX > 90) {
                                             j2++;
                                         }
                                         // From level 4 a truck fires only while x is 91..110, one
                                         // shot every 2 counts. decide numbers the shots 0..6 and
                                         // stops them at 7. It restarts when a truck leaves past x
                                         // -40.
-                                        if (truckEnemy.x <= 110 && truckEnemy.x > 90 && j2 >= 2 && decide != 7) {
-                                            m_vctTruckBullet.addElement(new Bullet((byte) 4, truckEnemy.x + 20, truckEnemy.y - 2, decide));
+                                        if (truckEnemy.posX <= 110 && truckEnemy.posX > 90 && j2 >= 2 && decide != 7) {
+                                            m_vctTruckBullet.addElement(new Bullet((byte) 4, truckEnemy.posX + 20, truckEnemy.posY - 2, decide));
                                             j2 = 0;
                                             decide++;
                                         }
-                                        if (truckEnemy.x < -40) {
+                                        if (truckEnemy.posX < -40) {
                                             m_vctEnemy.removeElementAt(i);
                                             decide = 0;
                                             j2 = 0;
@@ -1366,7 +1366,7 @@ public class GameScreen implements Const {
                                         shieldCount = 0;
                                     }
                                     for (int i = 0; i < m_vctShield.size(); i++) {
-                                        if (((Shield) m_vctShield.elementAt(i)).x < 0) {
+                                        if (((Shield) m_vctShield.elementAt(i)).posX < 0) {
                                             shieldCount = 0;
                                             m_vctShield.removeElementAt(i);
                                         }
@@ -1407,14 +1407,14 @@ public class GameScreen implements Const {
 
                                     for (int i = 0; i < m_aEnemy.length; i++) {
                                         if (m_aEnemy[i] != null) {
-                                            if (!m_aEnemy[i].isExploding) {
+                                            if (!m_aEnemy[i].blastHit) {
                                                 m_aEnemy[i].draw(g, level);
                                             }
                                             if (m_aEnemy[i].blastHit) {
-                                                m_aEnemy[i].drawExtra(m_aEnemy[i].x, m_aEnemy[i].y);
+                                                m_aEnemy[i].drawExtra(m_aEnemy[i].posX, m_aEnemy[i].posY);
                                             }
                                         }
-                                        if (m_aEnemy[i] != null && m_aEnemy[i].x < -70) {
+                                        if (m_aEnemy[i] != null && m_aEnemy[i].posX < -70) {
                                             m_aEnemy[i] = null;
                                             activeEnemy--;
                                             if (activeEnemy <= 0) {
@@ -1427,9 +1427,9 @@ public class GameScreen implements Const {
                                         }
                                     }
                                     for (int e = 0; e < m_aEnemy.length; e++) {
-                                        if (m_aEnemy[e] != null && m_aEnemy[e].x < 240 && m_aEnemy[e].iCount == m_aEnemy[e].iBulletTime
-                                                && m_aEnemy[e].doFire && m_aEnemy[e].iEnemyShot < 6) {
-                                            m_vctEnemyBullet.addElement(new Bullet((byte) 1, m_aEnemy[e].x + 29, m_aEnemy[e].y + 14));
+                                        if (m_aEnemy[e] != null && m_aEnemy[e].posX < 240 && m_aEnemy[e].iCount == m_aEnemy[e].iBulletTime
+                                                && m_aEnemy[e].charging && m_aEnemy[e].iEnemyShot < 6) {
+                                            m_vctEnemyBullet.addElement(new Bullet((byte) 1, m_aEnemy[e].posX + 29, m_aEnemy[e].posY + 14));
                                             m_aEnemy[e].iCount = 0;
                                             m_aEnemy[e].iEnemyShot++;
                                         }
@@ -1446,7 +1446,7 @@ public class GameScreen implements Const {
                                             blt.paintBlast(g, blt.x, blt.y);
                                         }
                                         if (blt.y >= 288 && !blt.isBlast) {
-                                            blt.m_iAnimate = 0;
+                                            blt.animFrame = 0;
                                             blt.isBlast = true;
                                         }
                                         if (blt.finished) {
@@ -1476,11 +1476,11 @@ public class GameScreen implements Const {
                                     for (int i = 0; i < m_vctEnemy.size(); i++) {
                                         Enimy truckEnemy = (Enimy) m_vctEnemy.elementAt(i);
                                         if (truckEnemy != null) {
-                                            if (!truckEnemy.isExploding) {
+                                            if (!truckEnemy.blastHit) {
                                                 truckEnemy.draw(g, level);
                                             }
                                             if (truckEnemy.blastHit) {
-                                                truckEnemy.drawExtra(truckEnemy.x, truckEnemy.y);
+                                                truckEnemy.drawExtra(truckEnemy.posX, truckEnemy.posY);
                                             }
                                         }
                                     }
@@ -1489,15 +1489,15 @@ public class GameScreen implements Const {
                                         Enimy truckEnemy = (Enimy) m_vctEnemy.elementAt(i);
                                         // Level 5 widens the firing window to x 71..110 and drops
                                         // trucks only past x -50.
-                                        if (truckEnemy.x <= 110 && truckEnemy.x > 70) {
+                                        if (truckEnemy.posX <= 110 && truckEnemy.posX > 70) {
                                             j2++;
                                         }
-                                        if (truckEnemy.x <= 110 && truckEnemy.x > 70 && j2 >= 2 && decide != 7) {
-                                            m_vctTruckBullet.addElement(new Bullet((byte) 4, truckEnemy.x + 20, truckEnemy.y - 2, decide));
+                                        if (truckEnemy.posX <= 110 && truckEnemy.posX > 70 && j2 >= 2 && decide != 7) {
+                                            m_vctTruckBullet.addElement(new Bullet((byte) 4, truckEnemy.posX + 20, truckEnemy.posY - 2, decide));
                                             j2 = 0;
                                             decide++;
                                         }
-                                        if (truckEnemy.x < -50) {
+                                        if (truckEnemy.posX < -50) {
                                             m_vctEnemy.removeElementAt(i);
                                             decide = 0;
                                             j2 = 0;
@@ -1522,7 +1522,7 @@ public class GameScreen implements Const {
                                         shieldCount = 0;
                                     }
                                     for (int i = 0; i < m_vctShield.size(); i++) {
-                                        if (((Shield) m_vctShield.elementAt(i)).x < 0) {
+                                        if (((Shield) m_vctShield.elementAt(i)).posX < 0) {
                                             m_vctShield.removeElementAt(i);
                                             shieldCount = 0;
                                         }
@@ -1558,14 +1558,14 @@ public class GameScreen implements Const {
 
                                     for (int i = 0; i < m_aEnemy.length; i++) {
                                         if (m_aEnemy[i] != null) {
-                                            if (!m_aEnemy[i].isExploding) {
+                                            if (!m_aEnemy[i].blastHit) {
                                                 m_aEnemy[i].draw(g, level);
                                             }
                                             if (m_aEnemy[i].blastHit) {
-                                                m_aEnemy[i].drawExtra(m_aEnemy[i].x, m_aEnemy[i].y);
+                                                m_aEnemy[i].drawExtra(m_aEnemy[i].posX, m_aEnemy[i].posY);
                                             }
                                         }
-                                        if (m_aEnemy[i] != null && m_aEnemy[i].x < -70) {
+                                        if (m_aEnemy[i] != null && m_aEnemy[i].posX < -70) {
                                             m_aEnemy[i] = null;
                                             activeEnemy--;
                                             if (activeEnemy <= 0) {
@@ -1578,9 +1578,9 @@ public class GameScreen implements Const {
                                         }
                                     }
                                     for (int e = 0; e < m_aEnemy.length; e++) {
-                                        if (m_aEnemy[e] != null && m_aEnemy[e].x < 240 && m_aEnemy[e].iCount == m_aEnemy[e].iBulletTime
-                                                && m_aEnemy[e].doFire && m_aEnemy[e].iEnemyShot < 6) {
-                                            m_vctEnemyBullet.addElement(new Bullet((byte) 1, m_aEnemy[e].x + 29, m_aEnemy[e].y + 14));
+                                        if (m_aEnemy[e] != null && m_aEnemy[e].posX < 240 && m_aEnemy[e].iCount == m_aEnemy[e].iBulletTime
+                                                && m_aEnemy[e].charging && m_aEnemy[e].iEnemyShot < 6) {
+                                            m_vctEnemyBullet.addElement(new Bullet((byte) 1, m_aEnemy[e].posX + 29, m_aEnemy[e].posY + 14));
                                             m_aEnemy[e].iCount = 0;
                                             m_aEnemy[e].iEnemyShot++;
                                         }
@@ -1597,7 +1597,7 @@ public class GameScreen implements Const {
                                             blt.paintBlast(g, blt.x, blt.y);
                                         }
                                         if (blt.y >= 288 && !blt.isBlast) {
-                                            blt.m_iAnimate = 0;
+                                            blt.animFrame = 0;
                                             blt.isBlast = true;
                                         }
                                         if (blt.finished) {
@@ -1627,26 +1627,26 @@ public class GameScreen implements Const {
                                     for (int i = 0; i < m_vctEnemy.size(); i++) {
                                         Enimy truckEnemy = (Enimy) m_vctEnemy.elementAt(i);
                                         if (truckEnemy != null) {
-                                            if (!truckEnemy.isExploding) {
+                                            if (!truckEnemy.blastHit) {
                                                 truckEnemy.draw(g, level);
                                             }
                                             if (truckEnemy.blastHit) {
-                                                truckEnemy.drawExtra(truckEnemy.x, truckEnemy.y);
+                                                truckEnemy.drawExtra(truckEnemy.posX, truckEnemy.posY);
                                             }
                                         }
                                     }
 
                                     for (int i = 0; i < m_vctEnemy.size(); i++) {
                                         Enimy truckEnemy = (Enimy) m_vctEnemy.elementAt(i);
-                                        if (truckEnemy.x <= 110 && truckEnemy.x > 70) {
+                                        if (truckEnemy.posX <= 110 && truckEnemy.posX > 70) {
                                             j2++;
                                         }
-                                        if (truckEnemy.x <= 110 && truckEnemy.x > 70 && j2 >= 2 && decide != 7) {
-                                            m_vctTruckBullet.addElement(new Bullet((byte) 4, truckEnemy.x + 20, truckEnemy.y - 2, decide));
+                                        if (truckEnemy.posX <= 110 && truckEnemy.posX > 70 && j2 >= 2 && decide != 7) {
+                                            m_vctTruckBullet.addElement(new Bullet((byte) 4, truckEnemy.posX + 20, truckEnemy.posY - 2, decide));
                                             j2 = 0;
                                             decide++;
                                         }
-                                        if (truckEnemy.x < -50) {
+                                        if (truckEnemy.posX < -50) {
                                             m_vctEnemy.removeElementAt(i);
                                             decide = 0;
                                             j2 = 0;
@@ -1671,7 +1671,7 @@ public class GameScreen implements Const {
                                         shieldCount = 0;
                                     }
                                     for (int i = 0; i < m_vctShield.size(); i++) {
-                                        if (((Shield) m_vctShield.elementAt(i)).x < 0) {
+                                        if (((Shield) m_vctShield.elementAt(i)).posX < 0) {
                                             shieldCount = 0;
                                             m_vctShield.removeElementAt(i);
                                         }
@@ -1718,7 +1718,7 @@ public class GameScreen implements Const {
                             // The text is wrapped to 200 pixels again every frame. Typing progress
                             // lives in charCount, linesDrawn and sb, so re-wrapping does not
                             // restart it.
-                            m_vctBriefing = MenuScreen.wrap(infoString, 200);
+                            m_vctBriefing = MenuScreen.wrapText(infoString, 200);
 
                             g.setClip(0, 0, 240, 320);
                             drawBriefing(g, 25, 125);
@@ -1755,15 +1755,15 @@ public class GameScreen implements Const {
                                 default:
                                     break;
                             }
-                            m_vctBriefing = MenuScreen.wrap(infoString, 200);
+                            m_vctBriefing = MenuScreen.wrapText(infoString, 200);
                             g.setClip(0, 0, 240, 320);
                             drawBriefing(g, 25, 125);
                             break;
                     }
-                } else if (MainCanvas.pause) {
+                } else if (MainCanvas.paused) {
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 150, 240, 22);
-                    g.setFont(MainCanvas.font);
+                    g.setFont(MainCanvas.boldFont);
                     g.setColor(0x00ffa1);
                     // Anchor 17 is Graphics.TOP | Graphics.HCENTER, so x is the centre of the
                     // text.
@@ -1786,14 +1786,14 @@ public class GameScreen implements Const {
                 switch (mode) {
                     case 0:
                         if (levelSelect) {
-                            MenuScreen.scene = 2;
-                            MenuScreen.subScene = 0;
+                            MenuScreen.screenState = 2;
+                            MenuScreen.menuPage = 0;
                             MenuScreen.selectedIndex = 0;
                             MainCanvas.state = 0;
                             break;
                         }
                         if (!levelSelect && isAllInitialized) {
-                            MainCanvas.pause = !MainCanvas.pause;
+                            MainCanvas.paused = !MainCanvas.paused;
                             SoundPlayer.stopSound(0);
                         }
                         break;
@@ -1805,7 +1805,7 @@ public class GameScreen implements Const {
                         // Continue returns to menu scene 4, raises the unlocked level to the one
                         // reached and restarts from level 1.
                         if (linesDrawn == m_vctBriefing.size()) {
-                            MenuScreen.scene = 4;
+                            MenuScreen.screenState = 4;
                             MainCanvas.state = 0;
                             charCount = 0;
                             delay = 3;
@@ -1850,23 +1850,23 @@ public class GameScreen implements Const {
                 switch (mode) {
                     case 0:
                         if (!levelSelect) {
-                            MainCanvas.pause = true;
-                            MenuScreen.scene = 3;
-                            MenuScreen.subScene = 0;
+                            MainCanvas.paused = true;
+                            MenuScreen.screenState = 3;
+                            MenuScreen.menuPage = 0;
                             MenuScreen.selectedIndex = 0;
                             MainCanvas.state = 0;
                             SoundPlayer.stopSounds();
                             break;
                         }
-                        MenuScreen.scene = 2;
-                        MenuScreen.subScene = 0;
+                        MenuScreen.screenState = 2;
+                        MenuScreen.menuPage = 0;
                         MenuScreen.selectedIndex = 0;
                         MainCanvas.state = 0;
                         SoundPlayer.stopSounds();
                         break;
                     case 1:
                         if (skipable) {
-                            MenuScreen.scene = 4;
+                            MenuScreen.screenState = 4;
                             MainCanvas.state = 0;
                             charCount = 0;
                             delay = 3;
@@ -1932,7 +1932,7 @@ public class GameScreen implements Const {
                     // Select on the result screen leaves at once, without waiting for the text to
                     // finish.
                     case 1:
-                        MenuScreen.scene = 4;
+                        MenuScreen.screenState = 4;
                         MainCanvas.state = 0;
                         charCount = 0;
                         delay = 3;
@@ -2847,7 +2847,7 @@ public class GameScreen implements Const {
 
         delay--;
 
-        g.setFont(MainCanvas.font2);
+        g.setFont(MainCanvas.smallFont);
         // skipable is recomputed every frame here, and the key handlers read it to tell a finished
         // text from one still typing.
         if (linesDrawn >= m_vctBriefing.size()) {
@@ -2874,14 +2874,14 @@ public class GameScreen implements Const {
             }
         }
         for (int j = 0; j < linesDrawn; j++) {
-            g.setFont(MainCanvas.font2);
+            g.setFont(MainCanvas.smallFont);
             g.drawString((String) m_vctBriefing.elementAt(j), textX, textY + (j * 15), Graphics.TOP | Graphics.LEFT);
         }
         if (sb.length() != 0) {
             int yy = linesDrawn * 15 + textY;
             for (int i = 0; i < sb.length(); i++) {
-                g.setFont(MainCanvas.font2);
-                charWidth = MainCanvas.font2.charWidth(sb.charAt(i));
+                g.setFont(MainCanvas.smallFont);
+                charWidth = MainCanvas.smallFont.charWidth(sb.charAt(i));
                 g.drawString("" + sb.charAt(i), cursorX, yy, Graphics.TOP | Graphics.LEFT);
 
                 cursorX += charWidth;
@@ -2891,11 +2891,11 @@ public class GameScreen implements Const {
         int x100 = 4;
         int y100 = 31;
         g.setClip(x100 - 2, y100 + 16, 55, 54);
-        g.drawImage(MenuScreen.missionScreenImage, x100, y100, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(MenuScreen.missionImage, x100, y100, Graphics.TOP | Graphics.LEFT);
         int x101 = 129;
         int y101 = 212;
         g.setClip(x101 + 53, y101 + 16, 54, 54);
-        g.drawImage(MenuScreen.missionScreenImage, x101, y101, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(MenuScreen.missionImage, x101, y101, Graphics.TOP | Graphics.LEFT);
 
         g.setClip(0, 0, 240, 320);
     }

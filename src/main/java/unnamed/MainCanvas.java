@@ -122,7 +122,7 @@ public class MainCanvas extends FullCanvas implements Runnable, Const {
                 break;
             // Game
             case 1:
-                gameScreen.handleKey(keyCode);
+                gameScreen.keyPressed(keyCode);
                 break;
         }
     }
@@ -131,7 +131,7 @@ public class MainCanvas extends FullCanvas implements Runnable, Const {
         switch (state) {
             // Game
             case 1:
-                gameScreen.handleKeyRepeated(keyCode);
+                gameScreen.move(keyCode);
                 break;
         }
     }
@@ -140,7 +140,7 @@ public class MainCanvas extends FullCanvas implements Runnable, Const {
         switch (state) {
             // Game
             case 1:
-                gameScreen.handleKeyReleased(keyCode);
+                gameScreen.releaseArrows(keyCode);
                 break;
         }
     }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import online.ScoreFetcher;
-import online.ScoreSubmitter;
 
 import com.nokia.mid.ui.DirectUtils;
 
@@ -94,7 +92,7 @@ public class MenuScreen implements Const
             }
 
             logoTextImage = Image.createImage("/synqualogo/synqua.png");
-            ScoreThread.init();
+            ScoreThread.loadSettings();
             introImage = Image.createImage("/intro.png");
             upArrowImage = Image.createImage("/au.png");
             downArrowImage = Image.createImage("/ad.png");
@@ -315,14 +313,14 @@ public class MenuScreen implements Const
                         // The flag makes the fetch happen once per visit; the right soft key
                         // clears it along with the other flags.
                         fetchStarted = true;
-                        ScoreFetcher.fetch(1, true);
+                        scoreThread = new ScoreThread(this, 0);
                     }
                 } else
                 if(showTopPlayers && scoresLoaded)
                 {
                     g.setFont(MainCanvas.smallFont);
                     g.setColor(0, 255, 161);
-                    ScoreThread.drawHallOfFame(g);
+                    ScoreThread.drawBoard(g);
                     g.setFont(MainCanvas.boldFont);
                     g.setColor(0);
                     g.drawString("No.", 15, 20, 20);
@@ -406,10 +404,10 @@ public class MenuScreen implements Const
             g.fillRect(0, 0, 240, 320);
             screenState = 2;
             MainCanvas.score = 0;
-            GameScreen.menuMode = true;
+            GameScreen.levelSelect = true;
             MainCanvas.paused = false;
             // A non-zero pauseCount routes to the score submit screen, which passes the same value
-            // to ScoreSubmitter. Zero returns straight to the menu.
+            // to ScoreThread to submit. Zero returns straight to the menu.
             if(MainCanvas.pauseCount != 0)
                 screenState = 5;
             else
@@ -485,10 +483,10 @@ public class MenuScreen implements Const
                     {
                         try
                         {
-                            if(scoreThread.stream != null)
+                            if(scoreThread.responseStream != null)
                             {
-                                scoreThread.stream.close();
-                                scoreThread.stream = null;
+                                scoreThread.responseStream.close();
+                                scoreThread.responseStream = null;
                             }
                             if(scoreThread.connection != null)
                             {
@@ -570,7 +568,7 @@ public class MenuScreen implements Const
             if(screenState == 5 && (!submitRequested && !submitDone || submitRequested && submitDone && !submitSuccess))
             {
                 submitRequested = true;
-                ScoreSubmitter.submit(MainCanvas.pauseCount);
+                scoreThread = new ScoreThread(this, 1);
             }
             break;
 
@@ -625,13 +623,13 @@ public class MenuScreen implements Const
                 } else
                 if(menuPage == 1)
                 {
-                    GameScreen.menuMode = true;
+                    GameScreen.levelSelect = true;
                     MainCanvas.paused = false;
                     MainCanvas.state = 1;
                     GameScreen.level = 1;
                     MainCanvas.pauseCount = 0;
-                    gameScreen.resetGame();
-                    gameScreen.startGame();
+                    gameScreen.defaultStatus();
+                    gameScreen.startLevel();
                 } else
                 if(menuPage == 2)
                 {

@@ -1,6 +1,6 @@
 package unnamed;
 
-import util.ScreenManager;
+import manager.ScreenManager;
 
 import java.io.InputStream;
 
@@ -119,7 +119,7 @@ public class ScoreThread implements Runnable, Const {
                         nrs=nrs+1;
                     }
                     // This is set even when no entries were parsed.
-                    menuScreen.scoreReady = true;
+                    menuScreen.scoresLoaded = true;
                 }
             }
             else{
@@ -129,9 +129,9 @@ public class ScoreThread implements Runnable, Const {
         }
         catch( Exception ex ){
             // Clearing these flags lets the menu ask again after a failure.
-            menuScreen.scoreReady        = false;
-            menuScreen.scoreWaitDone     = false;
-            menuScreen.scoreRequested    = false;
+            menuScreen.scoresLoaded        = false;
+            menuScreen.showTopPlayers     = false;
+            menuScreen.fetchStarted    = false;
             if ( responseStream != null ) {
                 // Each resource is set to null after it is closed, so the finally block does not
                 // close it a second time.
@@ -165,11 +165,11 @@ public class ScoreThread implements Runnable, Const {
             // Asking for the response code sends the request. Any code counts as success, and only
             // a thrown exception marks failure.
             connection.getResponseCode();
-            menuScreen.submitSucceeded = true;
+            menuScreen.submitSuccess = true;
         }
         catch( Exception ex ){
-            menuScreen.submitSucceeded = false;
-            menuScreen.returnToMenu = true;
+            menuScreen.submitSuccess = false;
+            menuScreen.abortCommand = true;
         }
         finally{
             if ( connection != null ){
@@ -392,8 +392,8 @@ public class ScoreThread implements Runnable, Const {
                         ScreenManager.setCurrent(EarthAttacksMars_NK_240x320.display, EarthAttacksMars_NK_240x320.canvas);
                     }
                     else if (mode == 2) {
-                        MenuScreen.scene = 2;
-                        MenuScreen.subScene = 0;
+                        MenuScreen.screenState = 2;
+                        MenuScreen.menuPage = 0;
                         MenuScreen.selectedIndex = 0;
                         MainCanvas.state        = 0;
                         MainCanvas.pauseCount = 0;
@@ -405,8 +405,8 @@ public class ScoreThread implements Runnable, Const {
             }
             else {
                 if (command == this.cancelCommand) {
-                    MenuScreen.scene = 2;
-                    MenuScreen.subScene = 0;
+                    MenuScreen.screenState = 2;
+                    MenuScreen.menuPage = 0;
                     MenuScreen.selectedIndex = 0;
                     // Cancel records nothing and also clears the game score.
                     MainCanvas.score = 0;

@@ -121,7 +121,7 @@ public void draw( Graphics g ) {
         }
         case 1:{
             g.setClip( 0, 0, 240, 320 );
-            g.drawImage( GameScreen.medalImage,posX, posY, Graphics.TOP | Graphics.LEFT );break;
+            g.drawImage( GameScreen.medal,posX, posY, Graphics.TOP | Graphics.LEFT );break;
             
         }
      }
