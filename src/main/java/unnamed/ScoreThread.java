@@ -79,7 +79,7 @@ public class ScoreThread implements Runnable, Const {
         int    nrs             = 0;
         String outstring       = "";
         try {
-            connection = (HttpConnection) Connector.open( "http://203.0.113.10/wapsite/ShowScore.asp?game=EarthAttacksMars&series=60&top=10" );
+            connection = (HttpConnection) Connector.open( serverUrl() + "ShowScore.asp?game=EarthAttacksMars&series=60&top=10" );
             responseStream = connection.openInputStream();
             String type    = connection.getType();
             int    contlen = (int) connection.getLength();
@@ -161,7 +161,7 @@ public class ScoreThread implements Runnable, Const {
     public void submitScore() throws Exception {
         try{
             HttpConnection connection;
-            connection = (HttpConnection) Connector.open( "http://203.0.113.10/wapsite/SubmitScore.asp?game=EarthAttacksMars&name="+urlEncode(playerName)+"&score="+MainCanvas.pauseCount+"&series=60" );
+            connection = (HttpConnection) Connector.open( serverUrl() + "SubmitScore.asp?game=EarthAttacksMars&name="+urlEncode(playerName)+"&score="+MainCanvas.pauseCount+"&series=60" );
             // Asking for the response code sends the request. Any code counts as success, and only
             // a thrown exception marks failure.
             connection.getResponseCode();
@@ -181,6 +181,12 @@ public class ScoreThread implements Runnable, Const {
             menuScreen.submitDone = true;
             MainCanvas.state        = 0;
         }
+    }
+    
+    //address of the score server: the MIDlet property Score-Server, else the written one
+    private static String serverUrl() {
+        String url = ScreenManager.midlet.getAppProperty("Score-Server");
+        return url != null ? url : "http://203.0.113.10/wapsite/";
     }
     
     //percent-encode characters that would break the query string
