@@ -21,7 +21,7 @@ public class Float {
     public static final Float PI_OVER_12;
     public static final Float TWO_PI;
     public static final Float FOUR_PI;
-    public static final Float LN2 = new Float(-6931471805599453094L, -19L);
+    public static final Float LN2 = new Float(6931471805599453094L, -19L);
     public long mantissa;
     public long exponent;
     /**
