@@ -5,7 +5,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -62,9 +65,18 @@ final class Game {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
+    /** Presses and releases a key and returns once the game has handled it. */
     static void key(int code) {
         display().keyPressed(code);
         display().keyReleased(code);
+        sync();
+    }
+
+    /** Waits until the events queued so far (keys, paints) have been handled. */
+    static void sync() {
+        CountDownLatch done = new CountDownLatch(1);
+        ((Display) get("EarthAttacksMars_NK_240x320", "display")).callSerially(done::countDown);
+        waitFor("the event queue", () -> done.getCount() == 0);
     }
 
     /** A game class as the MIDlet's class loader holds it. */
