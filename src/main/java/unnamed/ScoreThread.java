@@ -129,9 +129,9 @@ public class ScoreThread implements Runnable, Const {
         }
         catch( Exception ex ){
             // Clearing these flags lets the menu ask again after a failure.
-            menuScreen.scoresLoaded        = false;
-            menuScreen.showTopPlayers     = false;
-            menuScreen.fetchStarted    = false;
+            menuScreen.scoresLoaded      = false;
+            menuScreen.showTopPlayers    = false;
+            menuScreen.fetchStarted      = false;
             if ( responseStream != null ) {
                 // Each resource is set to null after it is closed, so the finally block does not
                 // close it a second time.
