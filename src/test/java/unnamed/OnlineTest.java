@@ -96,7 +96,7 @@ public class OnlineTest {
         display().commandAction(Alert.DISMISS_COMMAND, alert);
         waitFor("the canvas", () -> current() == canvas());
         key(SOFT1);
-        assertTrue((Boolean) get(menu, "showTopPlayers"));
+        waitFor("the second try failing", () -> current() instanceof Alert && current() != alert);
     }
 
     /** Answers the name box with the given name, through its OK or Cancel command. */
