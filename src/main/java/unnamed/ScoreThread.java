@@ -160,7 +160,6 @@ public class ScoreThread implements Runnable, Const {
     
     public void submitScore() throws Exception {
         try{
-            HttpConnection connection;
             connection = (HttpConnection) Connector.open( serverUrl() + "SubmitScore.asp?game=EarthAttacksMars&name="+urlEncode(playerName)+"&score="+MainCanvas.pauseCount+"&series=60" );
             // Asking for the response code sends the request. Any code counts as success, and only
             // a thrown exception marks failure.
@@ -393,8 +392,18 @@ public class ScoreThread implements Runnable, Const {
                     playerName = this.getString().replace(' ', '_');
                     insertScore(playerName,MainCanvas.pauseCount);
                     if (mode == 1) {
-                        submitScore();
-                        MainCanvas.pauseCount = 0;
+                        // The submit runs on a thread of its own, so the event thread stays free
+                        // and the canvas shows "Submitting score ..." until it ends.
+                        new Thread() {
+                            public void run() {
+                                try {
+                                    submitScore();
+                                    MainCanvas.pauseCount = 0;
+                                }
+                                catch (Exception ex) {
+                                }
+                            }
+                        }.start();
                         ScreenManager.setCurrent(EarthAttacksMars_NK_240x320.display, EarthAttacksMars_NK_240x320.canvas);
                     }
                     else if (mode == 2) {

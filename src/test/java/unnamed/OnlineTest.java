@@ -11,12 +11,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.TextBox;
 
 import org.junit.After;
@@ -35,7 +39,11 @@ public class OnlineTest {
     /** Starts the stand-in and returns the JAD arguments that point the game at it. */
     String[] serve() throws IOException {
         server = ScoreServer.start(0);
-        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/wapsite/";
+        return jad("http://127.0.0.1:" + server.getAddress().getPort() + "/wapsite/");
+    }
+
+    String[] jad(String base) throws IOException {
+        this.base = base;
         File jad = new File("target/scores.jad");
         Files.write(jad.toPath(), ("Score-Server: " + base + "\n").getBytes(StandardCharsets.UTF_8));
         return new String[] {"--propertiesjad", jad.getPath()};
@@ -43,7 +51,9 @@ public class OnlineTest {
 
     @After
     public void stop() {
-        server.stop(0);
+        if (server != null) {
+            server.stop(0);
+        }
     }
 
     String board() throws IOException {
@@ -99,12 +109,18 @@ public class OnlineTest {
         waitFor("the second try failing", () -> current() instanceof Alert && current() != alert);
     }
 
-    /** Answers the name box with the given name, through its OK or Cancel command. */
+    /** Answers the name box with the given name, through its OK or Cancel command on the event thread. */
     static void answer(String name, String command) {
         waitFor("the name box", () -> current() instanceof TextBox);
         TextBox box = (TextBox) current();
         box.setString(name);
-        display().commandAction((Command) get(box, command), box);
+        ((Display) get("EarthAttacksMars_NK_240x320", "display")).callSerially(() -> display().commandAction((Command) get(box, command), box));
+        sync();
+    }
+
+    /** Waits for the submit to end: its thread clears the score last. */
+    static void submitted() {
+        waitFor("the submit", () -> num("MainCanvas", "pauseCount") == 0);
     }
 
     @Test
@@ -114,12 +130,12 @@ public class OnlineTest {
         assertEquals(5, num("MenuScreen", "screenState"));
         key(SOFT1);
         answer("A &B", "okCommand");
+        submitted();
         Object menu = menu();
         assertTrue((Boolean) get(menu, "submitDone"));
         assertTrue((Boolean) get(menu, "submitSuccess"));
         assertEquals("A_&B~\n45~\n", board());
         assertArrayEquals(new String[] {"A", "B", "A_&B", "C", "D"}, (String[]) get("ScoreThread", "topNames"));
-        assertEquals(0, num("MainCanvas", "pauseCount"));
         key(SOFT2);
         assertEquals(2, num("MenuScreen", "screenState"));
     }
@@ -138,6 +154,7 @@ public class OnlineTest {
         PlayTest.gameOver(55);
         key(SOFT1);
         answer("FAIL", "okCommand");
+        submitted();
         Object menu = menu();
         assertTrue((Boolean) get(menu, "submitDone"));
         assertFalse((Boolean) get(menu, "submitSuccess"));
@@ -147,5 +164,30 @@ public class OnlineTest {
         assertEquals(2, num("MenuScreen", "screenState"));
         assertEquals(0, num("MainCanvas", "pauseCount"));
         assertArrayEquals(new String[] {"A", "FAIL", "B", "C", "NO"}, (String[]) get("ScoreThread", "topNames"));
+    }
+
+    @Test
+    public void theSubmitRunsWhileTheScreenShowsItAndClosesItsConnection() throws IOException {
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            held.setSoTimeout(15000);
+            toMenu(jad("http://127.0.0.1:" + held.getLocalPort() + "/wapsite/"));
+            PlayTest.gameOver(45);
+            key(SOFT1);
+            answer("AB", "okCommand");
+            try (Socket peer = held.accept()) {
+                Object menu = menu();
+                waitFor("the canvas", () -> current() == canvas());
+                assertTrue((Boolean) get(menu, "submitRequested"));
+                assertFalse((Boolean) get(menu, "submitDone"));
+                peer.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\nOK".getBytes(StandardCharsets.US_ASCII));
+                submitted();
+                assertTrue((Boolean) get(menu, "submitSuccess"));
+                // the request is read to its end, which comes only when the game closes the connection
+                peer.setSoTimeout(5000);
+                InputStream in = peer.getInputStream();
+                while (in.read() != -1) {
+                }
+            }
+        }
     }
 }
