@@ -143,10 +143,13 @@ public class Float {
             if (other.approxEquals(ONE)) {
                 return new Float(this);
             } else {
+                // Scales copies, so neither operand loses digits.
+                Float self = new Float(this);
+                other = new Float(other);
                 boolean thisNegative = false;
-                if (this.mantissa < 0L) {
+                if (self.mantissa < 0L) {
                     thisNegative = true;
-                    this.mantissa = -this.mantissa;
+                    self.mantissa = -self.mantissa;
                 }
 
                 boolean otherNegative = false;
@@ -159,37 +162,37 @@ public class Float {
                 // divided by one mantissa is at least the other, so the product fits in a long.
                 while(true) {
                     while(true) {
-                        if (other.mantissa <= this.mantissa) {
-                            if (Long.MAX_VALUE / other.mantissa < this.mantissa) {
-                                this.mantissa /= 10L;
-                                ++this.exponent;
+                        if (other.mantissa <= self.mantissa) {
+                            if (Long.MAX_VALUE / other.mantissa < self.mantissa) {
+                                self.mantissa /= 10L;
+                                ++self.exponent;
                             } else {
                                 if (thisNegative) {
-                                    this.mantissa = -this.mantissa;
+                                    self.mantissa = -self.mantissa;
                                 }
 
                                 if (otherNegative) {
                                     other.mantissa = -other.mantissa;
                                 }
 
-                                long resultExponent = this.exponent + other.exponent;
-                                long resultMantissa = this.mantissa * other.mantissa;
+                                long resultExponent = self.exponent + other.exponent;
+                                long resultMantissa = self.mantissa * other.mantissa;
                                 return new Float(resultMantissa, resultExponent);
                             }
-                        } else if (Long.MAX_VALUE / this.mantissa < other.mantissa) {
+                        } else if (Long.MAX_VALUE / self.mantissa < other.mantissa) {
                             other.mantissa /= 10L;
                             ++other.exponent;
                         } else {
                             if (thisNegative) {
-                                this.mantissa = -this.mantissa;
+                                self.mantissa = -self.mantissa;
                             }
 
                             if (otherNegative) {
                                 other.mantissa = -other.mantissa;
                             }
 
-                            long resultExponent = this.exponent + other.exponent;
-                            long resultMantissa = this.mantissa * other.mantissa;
+                            long resultExponent = self.exponent + other.exponent;
+                            long resultMantissa = self.mantissa * other.mantissa;
                             return new Float(resultMantissa, resultExponent);
                         }
                     }

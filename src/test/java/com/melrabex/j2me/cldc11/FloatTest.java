@@ -57,7 +57,8 @@ public class FloatTest {
 
     @Test
     public void constantsHoldTheirValues() {
-        assertEquals("3.14159265358979", Float.PI.toString().substring(0, 16));
+        // whole: making TWO_PI and FOUR_PI from it leaves PI's digits as they are
+        assertEquals("3.141592653589793238", Float.PI.toString());
         assertEquals("2.71828182845904", Float.E.toString().substring(0, 16));
         assertEquals("1.57079632679489", Float.HALF_PI.toString().substring(0, 16));
         assertEquals("0.78539816339744", Float.QUARTER_PI.toString().substring(0, 16));
