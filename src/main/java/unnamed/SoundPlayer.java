@@ -38,7 +38,7 @@ public class SoundPlayer {
 
 	public static void playSound(int i) {
 	  try{
-	  	if(MainCanvas.soundOn) {
+	  	if(MainCanvas.soundOn && players[i] != null) {
 			// 400 is Player.STARTED, so a sound already playing is not restarted. Other sounds are
 			// stopped first so only one plays at a time.
 			if(players[i].getState() != 400) 
@@ -58,7 +58,7 @@ public class SoundPlayer {
 	//this function will start play on sound irrespective of its current state
 	public static void resumeSound(int i) {
 	  try{
-	  			if(MainCanvas.soundOn){
+	  			if(MainCanvas.soundOn && players[i] != null){
 				// A stopped Player keeps its media time, so start continues from there.
 				players[i].start() ;
 			}
@@ -83,7 +83,7 @@ public class SoundPlayer {
 	//RETURN TRUE IF THE SOUND IS CURRENTLY PLAYING FALSE OTHERWISE
 	public static final boolean isPrepared(int i){
 		// Returns true only while the player is in the STARTED state.
-		if(players[i].getState() == 400)
+		if(players[i] != null && players[i].getState() == 400)
 			return true ;
 		return false ;
 	}
@@ -99,7 +99,7 @@ public class SoundPlayer {
 	public static void stopSounds() {
 		try {
 			for(int i=0; i < soundCount;i++){
-	 			players[i].stop();
+	 			stopSound(i);
 			}
 		} catch(Exception e) {
 			System.out.println("SoundPlayer.stopSounds() error = "+e);	

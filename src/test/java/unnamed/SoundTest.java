@@ -58,4 +58,14 @@ public class SoundTest {
         call("SoundPlayer", "playSound", 0);
         assertEquals(Player.STARTED, music.getState());
     }
+
+    @Test
+    public void aSoundThatDidNotLoadIsSkipped() {
+        start();
+        ((Player[]) get("SoundPlayer", "players"))[1] = null;
+        set("MainCanvas", "soundOn", true);
+        call("SoundPlayer", "playSound", 1);
+        call("SoundPlayer", "resumeSound", 1);
+        assertEquals(false, call("SoundPlayer", "isPrepared", 1));
+    }
 }
