@@ -103,7 +103,7 @@ public class FontPool implements Const {
             x -= measureWidth(text) / 2;
         }
         // In case, the text is to end at x
-        if (align == (Graphics.TOP | Graphics.LEFT)) {
+        if (align == (Graphics.TOP | Graphics.RIGHT)) {
             x -= measureWidth(text);
         }
         int currentClipHeight = clipHeight;
