@@ -306,7 +306,7 @@ public class GameScreen implements Const {
                             for (int i = 0; i < m_vctEnemy.size(); i++) {
                                 Enimy enemy1 = (Enimy) m_vctEnemy.elementAt(i);
                                 // Only targets between x -45 and 220 are affected.
-                                if (enemy1 != null && enemy1.posX < 220 && enemy1.posX > -45) {
+                                if (enemy1 != null && !enemy1.blastHit && enemy1.posX < 220 && enemy1.posX > -45) {
                                     enemy1.blastHit = true;
                                     // pauseCount is the score that drawScore shows; each kill adds
                                     // 500.
@@ -314,7 +314,7 @@ public class GameScreen implements Const {
                                 }
                             }
                             for (int i = 0; i < m_aEnemy.length; i++) {
-                                if (m_aEnemy[i] != null && m_aEnemy[i].posX < 220 && m_aEnemy[i].posX > -45) {
+                                if (m_aEnemy[i] != null && !m_aEnemy[i].blastHit && m_aEnemy[i].posX < 220 && m_aEnemy[i].posX > -45) {
                                     m_aEnemy[i].blastHit = true;
                                     MainCanvas.pauseCount += 500;
                                     totalEnemy--;
@@ -436,6 +436,7 @@ public class GameScreen implements Const {
                                             }
                                         }
                                         m_vctBullet.removeElementAt(i);
+                                        break;
                                     }
                                 }
                             }
@@ -449,7 +450,7 @@ public class GameScreen implements Const {
                             for (int i = 0; i < m_vctMissile.size(); i++) {
                                 Bullet blt = (Bullet) m_vctMissile.elementAt(i);
                                 for (int j = 0; j < m_aEnemy.length; j++) {
-                                    if (blt != null && m_aEnemy[j] != null && m_aEnemy[j].posX < 220
+                                    if (blt != null && m_aEnemy[j] != null && !m_aEnemy[j].blastHit && m_aEnemy[j].posX < 220
                                             && m_aEnemy[j].posX > -45
                                             && collides(m_aEnemy[j].posX, m_aEnemy[j].posY, 48, 15, blt.x, blt.y, 6, 10)) {
                                         m_aEnemy[j].blastHit = true;
@@ -464,6 +465,7 @@ public class GameScreen implements Const {
                                         }
                                         System.out.println("TotalEnemy-------  " + totalEnemy);
                                         m_vctMissile.removeElementAt(i);
+                                        break;
                                     }
                                 }
                             }
@@ -475,11 +477,12 @@ public class GameScreen implements Const {
                                 Bullet blt = (Bullet) m_vctMissile.elementAt(i);
                                 for (int j = 0; j < m_vctEnemy.size(); j++) {
                                     Enimy enemy1 = (Enimy) m_vctEnemy.elementAt(j);
-                                    if (blt != null && enemy1 != null && enemy1.posX < 220 && enemy1.posX > -45
+                                    if (blt != null && enemy1 != null && !enemy1.blastHit && enemy1.posX < 220 && enemy1.posX > -45
                                             && collides(enemy1.posX, enemy1.posY, 45, 26, blt.x, blt.y, 6, 10)) {
                                         MainCanvas.pauseCount += 500;
                                         enemy1.blastHit = true;
                                         m_vctMissile.removeElementAt(i);
+                                        break;
                                     }
                                 }
                             }
@@ -2049,7 +2052,9 @@ public class GameScreen implements Const {
                     case 6:
                         // The count drops before the test, so the 11 set in startLevel yields ten
                         // missiles.
-                        m_iMissile--;
+                        if (m_iMissile > 0) {
+                            m_iMissile--;
+                        }
                         if (m_iMissile > 0) {
                             m_vctMissile.addElement(new Bullet((byte) 2, x + 29, y + 14));
                         }
@@ -2350,6 +2355,7 @@ public class GameScreen implements Const {
                             levelOneMapData[i][j] = (dis.readByte() - 1);
                         }
                     }
+                    dis.close();
                 } catch (Exception e) {
                     System.out.println("Error in reading map of floor " + e);
                 }
@@ -2361,6 +2367,7 @@ public class GameScreen implements Const {
                             levelOneMapMountain[i][j] = (dis.readByte() - 1);
                         }
                     }
+                    dis.close();
                 } catch (Exception e) {
                     System.out.println("Error in reading map of mountain " + e);
                 }
@@ -2373,6 +2380,7 @@ public class GameScreen implements Const {
                             levelOneMapSky[i][j] = (dis.readByte() - 1);
                         }
                     }
+                    dis.close();
                 } catch (Exception e) {
                     System.out.println("Error in reading map of sky " + e);
                 }
@@ -2394,6 +2402,7 @@ public class GameScreen implements Const {
                             levelOneMapData[i][j] = (dis.readByte() - 1);
                         }
                     }
+                    dis.close();
                 } catch (Exception e) {
                     System.out.println("Error in reading map of floor " + e);
                 }
@@ -2405,6 +2414,7 @@ public class GameScreen implements Const {
                             levelOneMapMountain[i][j] = (dis.readByte() - 1);
                         }
                     }
+                    dis.close();
                 } catch (Exception e) {
                     System.out.println("Error in reading map of mountain " + e);
                 }
@@ -2417,6 +2427,7 @@ public class GameScreen implements Const {
                             levelOneMapSky[i][j] = (dis.readByte() - 1);
                         }
                     }
+                    dis.close();
                     System.out.println("Data loaded1111111111");
                 } catch (Exception e) {
                     System.out.println("Error in reading map of sky " + e);
@@ -2537,6 +2548,8 @@ public class GameScreen implements Const {
                 m_iBulletInterval = 10;
                 m_iBombDisplay = 3;
                 shieldsLeft = 1;
+                shieldCount = 0;
+                spawnTime = 500;
                 break;
 
             case 4:
@@ -2564,6 +2577,7 @@ public class GameScreen implements Const {
                 shieldCount = 0;
                 m_iBombDisplay = 3;
                 shieldsLeft = 1;
+                spawnTime = 500;
                 break;
 
             case 5:
@@ -2623,10 +2637,10 @@ public class GameScreen implements Const {
                 break;
         }
         // num2 pads the level-progress bar so it starts 35 pixels wide. On level 1 with 21 planes
-        // and no trucks it is 35 - 21 + 0 = 14, and 21 + 14 = 35. When planes plus trucks exceed
+        // and no trucks it is 35 - 21 - 0 = 14, and 21 + 14 = 35. When planes plus trucks exceed
         // 35 it goes negative and drawHud falls back to the capped count. Example: level 6 with 61
-        // planes and 9 trucks gives 35 - 61 + 9 = -17.
-        num2 = (byte) (35 - totalEnemy + left);
+        // planes and 9 trucks gives 35 - 61 - 9 = -35.
+        num2 = (byte) (35 - totalEnemy - left);
     }
 
     /**
