@@ -604,10 +604,7 @@ public class Enimy implements Const
                                 break;
                             case 2:
                                 graphics.setClip(0, 0, 240, 320);
-                                // Only at this level does the subType 2 exhaust sit at posX + 2 +
-                                // smokeFrame, posY + 10, near the left end of the body rather than
-                                // past its right edge.
-                                graphics.drawImage(GameScreen.exhaustImage, posX + 2 + GameScreen.smokeFrame, posY + 10, Graphics.TOP | Graphics.LEFT);
+                                graphics.drawImage(GameScreen.exhaustImage, posX + 2 + GameScreen.smokeFrame + 49 - 2, posY + 10 + 3, Graphics.TOP | Graphics.LEFT);
                                 graphics.setClip(posX, posY, 49, 19);
                                 graphics.drawImage(GameScreen.enemyImage, posX, posY, Graphics.TOP | Graphics.LEFT);
                                 graphics.setClip(0, 0, 240, 320);
@@ -793,6 +790,7 @@ public class Enimy implements Const
                                         animating = false;
                                     }
                                 }
+                                graphics.setClip(0, 0, 240, 320);
                                 break;
                         }
                         break;
