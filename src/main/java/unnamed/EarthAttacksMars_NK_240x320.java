@@ -32,7 +32,7 @@ public class EarthAttacksMars_NK_240x320 extends MIDlet {
             initDisplay();
         }
 
-        // If creating the canvas or ScreenManager.init throws, the error is dropped and
+        // If creating the canvas or ScreenManager.init throws, the error is printed and
         // canvasCreated stays false, so a later call tries again.
         if (!canvasCreated) {
             try {
@@ -40,6 +40,7 @@ public class EarthAttacksMars_NK_240x320 extends MIDlet {
                 ScreenManager.init(display, canvas);
                 canvasCreated = true;
             } catch (Exception ex) {
+                System.out.println("startCanvas error = " + ex);
             }
         }
     }

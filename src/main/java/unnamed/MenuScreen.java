@@ -970,6 +970,7 @@ public class MenuScreen implements Const
 
         }
 
+        stream.close();
         return grid;
     }
 }

@@ -90,7 +90,7 @@ public class ScoreThread implements Runnable, Const {
                     StringBuffer actualdata = new StringBuffer();
                     int ch;
                     while ( actualdata.length() < contlen && ( ch = responseStream.read() ) != -1 ) {
-                        actualdata.append( (char) (byte) ch );
+                        actualdata.append( (char) ch );
                     }
                     strResponse = actualdata.toString();
                 }
@@ -389,7 +389,7 @@ public class ScoreThread implements Runnable, Const {
                 try {
                     // The score comes from MainCanvas.pauseCount, so it is read by insertScore and
                     // submitScore before being reset below.
-                    playerName = this.getString().replace(' ', '_');
+                    playerName = this.getString().replace(' ', '_').replace('^', '_');
                     insertScore(playerName,MainCanvas.pauseCount);
                     if (mode == 1) {
                         // The submit runs on a thread of its own, so the event thread stays free
