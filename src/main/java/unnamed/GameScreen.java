@@ -356,7 +356,7 @@ public class GameScreen implements Const {
                             // decide are fire counters shared by all trucks, so they restart for
                             // the next one.
                             if (enemy1 != null && enemy1.blastDone) {
-                                if (!SoundPlayer.isPrepared(1) && !SoundPlayer.isPrepared(2)) {
+                                if (!SoundPlayer.isPlaying(1) && !SoundPlayer.isPlaying(2)) {
                                     SoundPlayer.playSound(1);
                                 }
                                 m_vctEnemy.removeElementAt(i);
@@ -495,7 +495,7 @@ public class GameScreen implements Const {
                         for (int n = 0; n < m_aEnemy.length; n++) {
                             if (m_aEnemy[n] != null && m_aEnemy[n].blastDone) {
                                 m_aEnemy[n] = null;
-                                if (!SoundPlayer.isPrepared(1) && !SoundPlayer.isPrepared(2)) {
+                                if (!SoundPlayer.isPlaying(1) && !SoundPlayer.isPlaying(2)) {
                                     SoundPlayer.playSound(1);
                                 }
                             }

@@ -39,9 +39,9 @@ public class SoundPlayer {
 	public static void playSound(int i) {
 	  try{
 	  	if(MainCanvas.soundOn && players[i] != null) {
-			// 400 is Player.STARTED, so a sound already playing is not restarted. Other sounds are
-			// stopped first so only one plays at a time.
-			if(players[i].getState() != 400) 
+			// A sound already playing is not restarted. Other sounds are stopped first so only one
+			// plays at a time.
+			if(players[i].getState() != Player.STARTED) 
 			{//if sound not playing
 				stopSounds() ;
 				players[i].prefetch() ;
@@ -81,9 +81,9 @@ public class SoundPlayer {
 	}
 
 	//RETURN TRUE IF THE SOUND IS CURRENTLY PLAYING FALSE OTHERWISE
-	public static final boolean isPrepared(int i){
+	public static final boolean isPlaying(int i){
 		// Returns true only while the player is in the STARTED state.
-		if(players[i] != null && players[i].getState() == 400)
+		if(players[i] != null && players[i].getState() == Player.STARTED)
 			return true ;
 		return false ;
 	}

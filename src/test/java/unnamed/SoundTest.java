@@ -66,6 +66,6 @@ public class SoundTest {
         set("MainCanvas", "soundOn", true);
         call("SoundPlayer", "playSound", 1);
         call("SoundPlayer", "resumeSound", 1);
-        assertEquals(false, call("SoundPlayer", "isPrepared", 1));
+        assertEquals(false, call("SoundPlayer", "isPlaying", 1));
     }
 }
