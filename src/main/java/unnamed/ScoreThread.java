@@ -13,6 +13,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
 /**
@@ -20,7 +21,7 @@ import javax.microedition.rms.RecordStore;
  * name to enter a new local top score, and mode 1 also submits it online.
  */
 public class ScoreThread implements Runnable, Const {
-    public _TempBox nameBox;
+    public NameBox nameBox;
     public MenuScreen menuScreen;
     public String playerName = "";
     public int mode;
@@ -54,8 +55,8 @@ public class ScoreThread implements Runnable, Const {
             }
             else if (mode == 1) {
                 try {
-                    // At most 4 characters; constraint 0 is TextField.ANY.
-                    nameBox = new _TempBox("Enter your name :", "", 4, 0);
+                    // At most 4 characters.
+                    nameBox = new NameBox("Enter your name :", "", 4, TextField.ANY);
                     ScreenManager.setCurrent(EarthAttacksMars_NK_240x320.display, nameBox);
                 }
                 catch (Exception ex) {
@@ -63,7 +64,7 @@ public class ScoreThread implements Runnable, Const {
             }
             else if (mode == 2) {
                 try {
-                    nameBox = new _TempBox("Enter your name :", "", 4, 0);
+                    nameBox = new NameBox("Enter your name :", "", 4, TextField.ANY);
                     ScreenManager.setCurrent(EarthAttacksMars_NK_240x320.display, nameBox);
                 }
                 catch (Exception ex1) {
@@ -81,7 +82,6 @@ public class ScoreThread implements Runnable, Const {
         try {
             connection = (HttpConnection) Connector.open( serverUrl() + "ShowScore.asp?game=EarthAttacksMars&series=60&top=10" );
             responseStream = connection.openInputStream();
-            String type    = connection.getType();
             int    contlen = (int) connection.getLength();
             if ( connection.getResponseCode() == HttpConnection.HTTP_OK ){
                 // With a known length, at most contlen characters are read. Otherwise the stream
@@ -106,13 +106,11 @@ public class ScoreThread implements Runnable, Const {
                     // Parsing stops at 10 entries or when 2 or fewer characters remain. Slots not
                     // filled keep their values from an earlier fetch.
                     while(strResponse.length()>2 && nrs < boardNames.length && nrs < boardScores.length) {
-                        outstring = "";
                         // If no '~' is left, indexOf returns -1 and substring throws, which ends
                         // in the error alert.
                         outstring = strResponse.substring(0, strResponse.indexOf('~'));
                         boardNames[nrs]=outstring;      /////////////////get names
                         strResponse = strResponse.substring(outstring.length()+2,strResponse.length());
-                        outstring = "";
                         outstring = strResponse.substring(0, strResponse.indexOf('~'));
                         boardScores[nrs]=outstring;     /////////////////get scores
                         strResponse = strResponse.substring(outstring.length()+2,strResponse.length());
@@ -340,16 +338,15 @@ public class ScoreThread implements Runnable, Const {
     }
     
     public static void drawTopScores(Graphics g) {
-        // 0xFFFFFF, white. Anchor 20 below is Graphics.TOP | Graphics.LEFT.
-        g.setColor(16777215);
+        g.setColor(0xFFFFFF);
         // now set the font
         g.setFont( MainCanvas.smallFont );
 	try {
             for (int i=0;i<topNames.length;i++) {
 		// Rows are 20 pixels apart, starting at y = 115.
-		g.drawString(""+(i+1)+"." ,25,115+i*20, 20);
-		g.drawString(topNames[i] ,70,115+i*20, 20);
-		g.drawString(""+topScores[i] ,160,115+i*20, 20);
+		g.drawString(""+(i+1)+"." ,25,115+i*20, Graphics.TOP | Graphics.LEFT);
+		g.drawString(topNames[i] ,70,115+i*20, Graphics.TOP | Graphics.LEFT);
+		g.drawString(""+topScores[i] ,160,115+i*20, Graphics.TOP | Graphics.LEFT);
             }
         }
         catch(Exception e) {
@@ -358,27 +355,26 @@ public class ScoreThread implements Runnable, Const {
     }
     
     public static void drawBoard(Graphics g) {
-        g.setColor(16777215);
+        g.setColor(0xFFFFFF);
         // Rows are 15 pixels apart, and empty slots are skipped. No font is set here, so the
         // current font is used.
         for (int i=0;i<boardNames.length;i++) {
             if (boardNames[i] != null && boardScores[i] != null) {
-                g.drawString(""+(i+1)+"." ,25,115+i*15, 20);
-                g.drawString(boardNames[i] ,70,115+i*15, 20);
-                g.drawString(""+boardScores[i] ,130,115+i*15, 20);
+                g.drawString(""+(i+1)+"." ,25,115+i*15, Graphics.TOP | Graphics.LEFT);
+                g.drawString(boardNames[i] ,70,115+i*15, Graphics.TOP | Graphics.LEFT);
+                g.drawString(""+boardScores[i] ,130,115+i*15, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
     
     
-    class _TempBox extends TextBox implements CommandListener {
+    class NameBox extends TextBox implements CommandListener {
         public Command okCommand, cancelCommand;
         
-        public _TempBox(String ques, String str, int maxChar, int type) {
+        public NameBox(String ques, String str, int maxChar, int type) {
             super(ques, str, maxChar, type);
-            // Command type 1 is SCREEN and 2 is BACK.
-            this.okCommand = new Command("OK", 1, 1);
-            this.cancelCommand = new Command("Cancel", 2, 1);
+            this.okCommand = new Command("OK", Command.SCREEN, 1);
+            this.cancelCommand = new Command("Cancel", Command.BACK, 1);
             addCommand(this.okCommand);
             addCommand(this.cancelCommand);
             setCommandListener(this);
