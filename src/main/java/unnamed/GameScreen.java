@@ -308,15 +308,14 @@ public class GameScreen implements Const {
                                 // Only targets between x -45 and 220 are affected.
                                 if (enemy1 != null && !enemy1.blastHit && enemy1.posX < 220 && enemy1.posX > -45) {
                                     enemy1.blastHit = true;
-                                    // pauseCount is the score that drawScore shows; each kill adds
-                                    // 500.
-                                    MainCanvas.pauseCount += 500;
+                                    // Each kill adds 500 to the score.
+                                    MainCanvas.score += 500;
                                 }
                             }
                             for (int i = 0; i < m_aEnemy.length; i++) {
                                 if (m_aEnemy[i] != null && !m_aEnemy[i].blastHit && m_aEnemy[i].posX < 220 && m_aEnemy[i].posX > -45) {
                                     m_aEnemy[i].blastHit = true;
-                                    MainCanvas.pauseCount += 500;
+                                    MainCanvas.score += 500;
                                     totalEnemy--;
                                     if (totalEnemy <= 0) {
                                         totalEnemy = 0;
@@ -425,7 +424,7 @@ public class GameScreen implements Const {
                                             m_aEnemy[j].animating = false;
                                             m_aEnemy[j].animStep = 0;
                                             m_aEnemy[j].blastHit = true;
-                                            MainCanvas.pauseCount += 500;
+                                            MainCanvas.score += 500;
                                             totalEnemy--;
                                             if (totalEnemy <= 0) {
                                                 totalEnemy = 0;
@@ -454,7 +453,7 @@ public class GameScreen implements Const {
                                             && m_aEnemy[j].posX > -45
                                             && collides(m_aEnemy[j].posX, m_aEnemy[j].posY, 48, 15, blt.x, blt.y, 6, 10)) {
                                         m_aEnemy[j].blastHit = true;
-                                        MainCanvas.pauseCount += 500;
+                                        MainCanvas.score += 500;
                                         totalEnemy--;
                                         if (totalEnemy <= 0) {
                                             totalEnemy = 0;
@@ -479,7 +478,7 @@ public class GameScreen implements Const {
                                     Enimy enemy1 = (Enimy) m_vctEnemy.elementAt(j);
                                     if (blt != null && enemy1 != null && !enemy1.blastHit && enemy1.posX < 220 && enemy1.posX > -45
                                             && collides(enemy1.posX, enemy1.posY, 45, 26, blt.x, blt.y, 6, 10)) {
-                                        MainCanvas.pauseCount += 500;
+                                        MainCanvas.score += 500;
                                         enemy1.blastHit = true;
                                         m_vctMissile.removeElementAt(i);
                                         break;
@@ -508,7 +507,7 @@ public class GameScreen implements Const {
                                     && collides(x, y, 61, 17, m_aEnemy[j].posX, m_aEnemy[j].posY, 48, 15)
                                     && !isHitted && !freeze && !m_bShieldOn) {
                                 health--;
-                                MainCanvas.pauseCount += 500;
+                                MainCanvas.score += 500;
                                 activeEnemy--;
                                 if (activeEnemy <= 0) {
                                     activeEnemy = 0;
@@ -734,7 +733,7 @@ public class GameScreen implements Const {
                 //---------------------------------------------------------------------------end loading
             } else if (isAllInitialized) {
                 if (!MainCanvas.paused) {
-                    MainCanvas.score = 1;
+                    MainCanvas.gameStarted = 1;
                     g.setFont(MainCanvas.boldFont);
                     switch (mode) {
                         case 0:
@@ -931,8 +930,7 @@ public class GameScreen implements Const {
                             g.setClip(0, 0, 240, 320);
                             drawHud(g);
                             g.setClip(0, 0, 240, 320);
-                            // The score shown is MainCanvas.pauseCount.
-                            drawScore(g, MainCanvas.pauseCount);
+                            drawScore(g, MainCanvas.score);
                             g.setClip(0, 0, 240, 320);
 
                             switch (level) {

@@ -25,8 +25,8 @@ public class MainCanvas extends FullCanvas implements Runnable, Const {
     public final static Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     public final static Font boldFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
-    // Score
-    public static int score = 0;
+    // 1 once a game has started, so the menu offers CONTINUE
+    public static int gameStarted = 0;
 
     // Game Level
     public static int level = 1;
@@ -34,7 +34,8 @@ public class MainCanvas extends FullCanvas implements Runnable, Const {
     // Number of player lives
     public static int lives = 1;
 
-    public static int pauseCount = 0;
+    // Score
+    public static int score = 0;
 
     // Game Thread
     public volatile Thread thread;

@@ -403,12 +403,12 @@ public class MenuScreen implements Const
             g.setColor(0xffffff);
             g.fillRect(0, 0, 240, 320);
             screenState = 2;
-            MainCanvas.score = 0;
+            MainCanvas.gameStarted = 0;
             GameScreen.levelSelect = true;
             MainCanvas.paused = false;
-            // A non-zero pauseCount routes to the score submit screen, which passes the same value
+            // A non-zero score routes to the score submit screen, which passes the same value
             // to ScoreThread to submit. Zero returns straight to the menu.
-            if(MainCanvas.pauseCount != 0)
+            if(MainCanvas.score != 0)
                 screenState = 5;
             else
                 screenState = 2;
@@ -578,7 +578,7 @@ public class MenuScreen implements Const
                 screenState = 2;
             else
             if(screenState == 4)
-                System.out.println((new StringBuffer()).append("GamePoint-----").append(MainCanvas.pauseCount).toString());
+                System.out.println((new StringBuffer()).append("GamePoint-----").append(MainCanvas.score).toString());
             else
             if(screenState == 2)
             {
@@ -605,14 +605,14 @@ public class MenuScreen implements Const
                     MainCanvas.paused = false;
                     if(menuPage == 0)
                         MainCanvas.state = 1;
-                    // Playing with CONTINUE showing (score 1) also stops sound 0.
-                    if(MainCanvas.score == 1 && menuPage == 0)
+                    // Playing with CONTINUE showing (gameStarted 1) also stops sound 0.
+                    if(MainCanvas.gameStarted == 1 && menuPage == 0)
                         SoundPlayer.stopSound(0);
                 }
             } else
             if(screenState == 3)
             {
-                // Pause rows: 0 resumes, 1 restarts at level 1 with pauseCount cleared, and 2
+                // Pause rows: 0 resumes, 1 restarts at level 1 with score cleared, and 2
                 // returns to the main menu.
                 menuPage = selectedIndex;
                 if(menuPage == 0)
@@ -627,7 +627,7 @@ public class MenuScreen implements Const
                     MainCanvas.paused = false;
                     MainCanvas.state = 1;
                     GameScreen.level = 1;
-                    MainCanvas.pauseCount = 0;
+                    MainCanvas.score = 0;
                     gameScreen.defaultStatus();
                     gameScreen.startLevel();
                 } else
@@ -768,12 +768,12 @@ public class MenuScreen implements Const
     }
 
     public void drawMenuItems(Graphics g, String items[], int x, int y, int selected) {
-        // The first label follows MainCanvas.score: 0 gives ATTACK! and 1 gives CONTINUE. This
-        // writes into whichever array is passed, so pauseItems[0] changes as well.
-        if(MainCanvas.score == 0)
+        // The first label follows MainCanvas.gameStarted: 0 gives ATTACK! and 1 gives CONTINUE.
+        // This writes into whichever array is passed, so pauseItems[0] changes as well.
+        if(MainCanvas.gameStarted == 0)
             items[0] = "ATTACK!";
         else
-        if(MainCanvas.score == 1)
+        if(MainCanvas.gameStarted == 1)
             items[0] = "CONTINUE";
         g.drawImage(downArrowImage, 120, 290, 17);
         g.drawImage(upArrowImage, 120, 232, 17);

@@ -158,7 +158,7 @@ public class ScoreThread implements Runnable, Const {
     
     public void submitScore() throws Exception {
         try{
-            connection = (HttpConnection) Connector.open( serverUrl() + "SubmitScore.asp?game=EarthAttacksMars&name="+urlEncode(playerName)+"&score="+MainCanvas.pauseCount+"&series=60" );
+            connection = (HttpConnection) Connector.open( serverUrl() + "SubmitScore.asp?game=EarthAttacksMars&name="+urlEncode(playerName)+"&score="+MainCanvas.score+"&series=60" );
             // Asking for the response code sends the request. Any code counts as success, and only
             // a thrown exception marks failure.
             connection.getResponseCode();
@@ -383,10 +383,10 @@ public class ScoreThread implements Runnable, Const {
         public void commandAction(Command command, Displayable obj) {
             if (command == this.okCommand) {
                 try {
-                    // The score comes from MainCanvas.pauseCount, so it is read by insertScore and
+                    // The score comes from MainCanvas.score, so it is read by insertScore and
                     // submitScore before being reset below.
                     playerName = this.getString().replace(' ', '_').replace('^', '_');
-                    insertScore(playerName,MainCanvas.pauseCount);
+                    insertScore(playerName,MainCanvas.score);
                     if (mode == 1) {
                         // The submit runs on a thread of its own, so the event thread stays free
                         // and the canvas shows "Submitting score ..." until it ends.
@@ -394,7 +394,7 @@ public class ScoreThread implements Runnable, Const {
                             public void run() {
                                 try {
                                     submitScore();
-                                    MainCanvas.pauseCount = 0;
+                                    MainCanvas.score = 0;
                                 }
                                 catch (Exception ex) {
                                 }
@@ -407,7 +407,7 @@ public class ScoreThread implements Runnable, Const {
                         MenuScreen.menuPage = 0;
                         MenuScreen.selectedIndex = 0;
                         MainCanvas.state        = 0;
-                        MainCanvas.pauseCount = 0;
+                        MainCanvas.score = 0;
                         ScreenManager.setCurrent(EarthAttacksMars_NK_240x320.display, EarthAttacksMars_NK_240x320.canvas);
                     }
                 }
@@ -420,9 +420,9 @@ public class ScoreThread implements Runnable, Const {
                     MenuScreen.menuPage = 0;
                     MenuScreen.selectedIndex = 0;
                     // Cancel records nothing and also clears the game score.
-                    MainCanvas.score = 0;
+                    MainCanvas.gameStarted = 0;
                     MainCanvas.state        = 0;
-                    MainCanvas.pauseCount = 0;
+                    MainCanvas.score = 0;
                     ScreenManager.setCurrent(EarthAttacksMars_NK_240x320.display, EarthAttacksMars_NK_240x320.canvas);
                 }
             }

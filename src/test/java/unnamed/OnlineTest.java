@@ -120,7 +120,7 @@ public class OnlineTest {
 
     /** Waits for the submit to end: its thread clears the score last. */
     static void submitted() {
-        waitFor("the submit", () -> num("MainCanvas", "pauseCount") == 0);
+        waitFor("the submit", () -> num("MainCanvas", "score") == 0);
     }
 
     @Test
@@ -162,7 +162,7 @@ public class OnlineTest {
         key(SOFT1);
         answer("TWO", "cancelCommand");
         assertEquals(2, num("MenuScreen", "screenState"));
-        assertEquals(0, num("MainCanvas", "pauseCount"));
+        assertEquals(0, num("MainCanvas", "score"));
         assertArrayEquals(new String[] {"A", "FAIL", "B", "C", "NO"}, (String[]) get("ScoreThread", "topNames"));
     }
 

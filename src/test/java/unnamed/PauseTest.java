@@ -36,10 +36,10 @@ public class PauseTest {
 
         key(SOFT1);
         key(DOWN);
-        set("MainCanvas", "pauseCount", 1500);
+        set("MainCanvas", "score", 1500);
         key(SELECT);
         assertEquals(1, num("MainCanvas", "state"));
-        assertEquals(0, num("MainCanvas", "pauseCount"));
+        assertEquals(0, num("MainCanvas", "score"));
         assertEquals(true, get("GameScreen", "levelSelect"));
     }
 }

@@ -58,12 +58,12 @@ public class PlayTest {
             return enemy != null && num(enemy, "posX") < 220;
         });
         Object enemy = ((Object[]) get(game, "m_aEnemy"))[0];
-        int score = num("MainCanvas", "pauseCount");
+        int score = num("MainCanvas", "score");
         key(53);
         waitFor("the nuke", () -> get(game, "m_bBomb").equals(true));
         assertEquals(2, num(game, "m_iBombDisplay"));
         waitFor("the nuke going off", () -> get(game, "m_bBomb").equals(false));
-        assertTrue(num("MainCanvas", "pauseCount") >= score + 500);
+        assertTrue(num("MainCanvas", "score") >= score + 500);
         assertEquals(true, get(enemy, "blastHit"));
     }
 
@@ -112,7 +112,7 @@ public class PlayTest {
         waitFor("the result screen", () -> get("GameScreen", "mode").equals(1));
         waitFor("the result text", () -> "Status: Mission Failed".equals(get(game, "statString")));
         assertEquals(2, num("GameScreen", "level"));
-        set("MainCanvas", "pauseCount", points);
+        set("MainCanvas", "score", points);
         key(SELECT);
         assertEquals(1, num("GameScreen", "level"));
         waitFor("the menu's next screen", () -> get("MainCanvas", "state").equals(0) && num("MenuScreen", "screenState") != 4);
