@@ -40,12 +40,12 @@ public class GameScreen implements Const {
     public int mountainScroll;
     public final byte tileWidth = 32;
     public final byte tileHeight = 32;
-    public byte mapCols;
     public byte mapRows;
+    public byte mapCols;
     public int[][] levelOneMapData;
     public int[][] levelOneMapSky;
     public int[][] levelOneMapMountain;
-    public int mapHeight;
+    public int mapWidth;
     public int mapOffsetX = 0;
     public int mapOffsetY = 0;
     public int floorStart;
@@ -76,7 +76,7 @@ public class GameScreen implements Const {
     public byte lives = 3;
     public byte hit;
     public byte health = 15;
-    public byte num2;
+    public byte progressPad;
     public boolean isHitted;
     public boolean freeze;
     public boolean flag;
@@ -100,12 +100,12 @@ public class GameScreen implements Const {
     public Vector m_vctEnemyBullet = new Vector();
     public final byte ENEMY_BULLET_WIDTH = 18;
     public final byte ENEMY_BULLET_HEIGHT = 6;
-    public int x5 = 0;
-    public int x6 = 240;
-    public int x3;
-    public int x4 = 240;
-    public int x1;
-    public int x2 = 240;
+    public int floorX1 = 0;
+    public int floorX2 = 240;
+    public int mountainX1;
+    public int mountainX2 = 240;
+    public int skyX1;
+    public int skyX2 = 240;
     public static Image enemyImage;
     public static Image enemy2Image;
     public static Image enemy1Image;
@@ -113,7 +113,7 @@ public class GameScreen implements Const {
     public byte m_iEnemyTime;
     public final byte ENEMY_LIMIT = 50;
     public byte activeEnemy;
-    public byte LEVEL;
+    public byte slotCount;
     public Enimy[] m_aEnemy;
     public byte seperation;
     public Vector m_vctEnemy = new Vector();
@@ -125,12 +125,12 @@ public class GameScreen implements Const {
     public int[] shiftFactor = {100, 150, 200};
     public static Image truckImage;
     public static Image submarineImage;
-    public byte j2;
+    public byte truckFireCount;
     public byte left;
     public byte extraCount = 2;
     public Vector m_vctTruckBullet = new Vector();
     public static Image truckBulletImage;
-    public byte decide;
+    public byte truckShot;
     public static Image exhaustImage;
     public static byte smokeFrame;
     /**
@@ -208,25 +208,24 @@ public class GameScreen implements Const {
     public byte statusGap = 17;
     public Random rainRandom = new Random();
     /**
-     * Forty rain drops; drawWatery loops over 0..39, so these arrays must keep that size.
+     * Forty rain drops; drawRain loops over 0..39, so these arrays must keep that size.
      */
     public static int[] xRain = new int[40];
     public static int[] yRain = new int[40];
     public static int initRain = 0;
     public static int rainAreaWidth = 240;
     public static int rainAreaHeight = 288;
-    public static int stars_width_section = 240;
-    public static int sky_h = 288;
-    public static int xs = (GameScreen.rainAreaWidth - GameScreen.stars_width_section) / 2;
-    public static int ys = 0;
+    public static int rainSectionWidth = 240;
+    public static int rainHeight = 288;
+    public static int rainOffsetX = (GameScreen.rainAreaWidth - GameScreen.rainSectionWidth) / 2;
+    public static int rainOffsetY = 0;
     public static long startTime = 0L;
     public Image[] tileImage;
     /**
-     * Per-digit source x (myScore) and width (sheight) in the hud image, both indexed by the digit
-     * value 0..9.
+     * Per-digit source x and width in the hud image, both indexed by the digit value 0..9.
      */
-    public int[] myScore = {83, 93, 98, 108, 118, 128, 138, 148, 158, 168};
-    public byte[] sheight = {10, 5, 10, 10, 10, 10, 10, 10, 10, 9};
+    public int[] digitX = {83, 93, 98, 108, 118, 128, 138, 148, 158, 168};
+    public byte[] digitWidth = {10, 5, 10, 10, 10, 10, 10, 10, 10, 9};
 
     /**
      * The screen starts in briefing mode.
@@ -329,8 +328,8 @@ public class GameScreen implements Const {
                             m_vctBullet.setSize(0);
                             m_vctEnemyBullet.setSize(0);
                             m_vctTruckBullet.setSize(0);
-                            j2 = 0;
-                            decide = 0;
+                            truckFireCount = 0;
+                            truckShot = 0;
                             SoundPlayer.playSound(2);
                             return;
                         }
@@ -351,16 +350,16 @@ public class GameScreen implements Const {
                         }
                         for (int i = 0; i < m_vctEnemy.size(); i++) {
                             Enimy enemy1 = (Enimy) m_vctEnemy.elementAt(i);
-                            // A truck is dropped only after its explosion has finished. j2 and
-                            // decide are fire counters shared by all trucks, so they restart for
-                            // the next one.
+                            // A truck is dropped only after its explosion has finished. The truck
+                            // fire counters are shared by all trucks, so they restart for the next
+                            // one.
                             if (enemy1 != null && enemy1.blastDone) {
                                 if (!SoundPlayer.isPlaying(1) && !SoundPlayer.isPlaying(2)) {
                                     SoundPlayer.playSound(1);
                                 }
                                 m_vctEnemy.removeElementAt(i);
-                                decide = 0;
-                                j2 = 0;
+                                truckShot = 0;
+                                truckFireCount = 0;
                             }
                         }
 
@@ -606,7 +605,7 @@ public class GameScreen implements Const {
                 if (i <= MainCanvas.level) {
                     g.drawImage(MenuScreen.tickImage, 80, 50 + 30 * i, Graphics.TOP | Graphics.LEFT);
                 }
-                fontPool.drawText(g, "SELECT LEVEL ", 55, 29, 0, true);
+                fontPool.drawText(g, "SELECT slotCount ", 55, 29, 0, true);
             }
 
             fontPool.drawText(g, "Press JoyStick", 45, 296, 0, true);
@@ -745,7 +744,7 @@ public class GameScreen implements Const {
                             drawMountains(g);
                             // The three background layers must run before the exhaust below,
                             // because each of them rebinds dg to this frame's Graphics.
-                            drawXYZ(g);
+                            drawFloor(g);
                             g.setClip(0, 0, 240, 320);
                             if (!freeze) {
                                 // The exhaust is drawn mirrored through DirectGraphics, 17 pixels
@@ -1166,21 +1165,21 @@ public class GameScreen implements Const {
                                         }
                                     }
 
-                                    // On level 3, j2 counts truck frames on screen (x -20..240),
-                                    // and a shot goes out every 23 counts. The counter is shared
-                                    // by all trucks.
+                                    // On level 3, truckFireCount counts truck frames on screen (x
+                                    // -20..240), and a shot goes out every 23 counts. The counter
+                                    // is shared by all trucks.
                                     for (int i = 0; i < m_vctEnemy.size(); i++) {
                                         Enimy truckEnemy = (Enimy) m_vctEnemy.elementAt(i);
                                         if (truckEnemy.posX < 240 && truckEnemy.posX > -20) {
-                                            j2++;
+                                            truckFireCount++;
                                         }
-                                        if (truckEnemy.posX < 240 && truckEnemy.posX > -20 && j2 >= 23) {
+                                        if (truckEnemy.posX < 240 && truckEnemy.posX > -20 && truckFireCount >= 23) {
                                             m_vctTruckBullet.addElement(new Bullet((byte) 3, truckEnemy.posX + 20, truckEnemy.posY - 2));
-                                            j2 = 0;
+                                            truckFireCount = 0;
                                         }
                                         if (truckEnemy.posX < -40) {
                                             m_vctEnemy.removeElementAt(i);
-                                            j2 = 0;
+                                            truckFireCount = 0;
                                         }
                                     }
 
@@ -1332,21 +1331,21 @@ public class GameScreen implements Const {
                                     for (int i = 0; i < m_vctEnemy.size(); i++) {
                                         Enimy truckEnemy = (Enimy) m_vctEnemy.elementAt(i);
                                         if (truckEnemy.posX <= 110 && truckEnemy.posX > 90) {
-                                            j2++;
+                                            truckFireCount++;
                                         }
                                         // From level 4 a truck fires only while x is 91..110, one
-                                        // shot every 2 counts. decide numbers the shots 0..6 and
+                                        // shot every 2 counts. truckShot numbers the shots 0..6 and
                                         // stops them at 7. It restarts when a truck leaves past x
                                         // -40.
-                                        if (truckEnemy.posX <= 110 && truckEnemy.posX > 90 && j2 >= 2 && decide != 7) {
-                                            m_vctTruckBullet.addElement(new Bullet((byte) 4, truckEnemy.posX + 20, truckEnemy.posY - 2, decide));
-                                            j2 = 0;
-                                            decide++;
+                                        if (truckEnemy.posX <= 110 && truckEnemy.posX > 90 && truckFireCount >= 2 && truckShot != 7) {
+                                            m_vctTruckBullet.addElement(new Bullet((byte) 4, truckEnemy.posX + 20, truckEnemy.posY - 2, truckShot));
+                                            truckFireCount = 0;
+                                            truckShot++;
                                         }
                                         if (truckEnemy.posX < -40) {
                                             m_vctEnemy.removeElementAt(i);
-                                            decide = 0;
-                                            j2 = 0;
+                                            truckShot = 0;
+                                            truckFireCount = 0;
                                         }
                                     }
                                     for (int i = 0; i < m_vctTruckBullet.size(); i++) {
@@ -1491,17 +1490,17 @@ public class GameScreen implements Const {
                                         // Level 5 widens the firing window to x 71..110 and drops
                                         // trucks only past x -50.
                                         if (truckEnemy.posX <= 110 && truckEnemy.posX > 70) {
-                                            j2++;
+                                            truckFireCount++;
                                         }
-                                        if (truckEnemy.posX <= 110 && truckEnemy.posX > 70 && j2 >= 2 && decide != 7) {
-                                            m_vctTruckBullet.addElement(new Bullet((byte) 4, truckEnemy.posX + 20, truckEnemy.posY - 2, decide));
-                                            j2 = 0;
-                                            decide++;
+                                        if (truckEnemy.posX <= 110 && truckEnemy.posX > 70 && truckFireCount >= 2 && truckShot != 7) {
+                                            m_vctTruckBullet.addElement(new Bullet((byte) 4, truckEnemy.posX + 20, truckEnemy.posY - 2, truckShot));
+                                            truckFireCount = 0;
+                                            truckShot++;
                                         }
                                         if (truckEnemy.posX < -50) {
                                             m_vctEnemy.removeElementAt(i);
-                                            decide = 0;
-                                            j2 = 0;
+                                            truckShot = 0;
+                                            truckFireCount = 0;
                                         }
                                     }
 
@@ -1640,17 +1639,17 @@ public class GameScreen implements Const {
                                     for (int i = 0; i < m_vctEnemy.size(); i++) {
                                         Enimy truckEnemy = (Enimy) m_vctEnemy.elementAt(i);
                                         if (truckEnemy.posX <= 110 && truckEnemy.posX > 70) {
-                                            j2++;
+                                            truckFireCount++;
                                         }
-                                        if (truckEnemy.posX <= 110 && truckEnemy.posX > 70 && j2 >= 2 && decide != 7) {
-                                            m_vctTruckBullet.addElement(new Bullet((byte) 4, truckEnemy.posX + 20, truckEnemy.posY - 2, decide));
-                                            j2 = 0;
-                                            decide++;
+                                        if (truckEnemy.posX <= 110 && truckEnemy.posX > 70 && truckFireCount >= 2 && truckShot != 7) {
+                                            m_vctTruckBullet.addElement(new Bullet((byte) 4, truckEnemy.posX + 20, truckEnemy.posY - 2, truckShot));
+                                            truckFireCount = 0;
+                                            truckShot++;
                                         }
                                         if (truckEnemy.posX < -50) {
                                             m_vctEnemy.removeElementAt(i);
-                                            decide = 0;
-                                            j2 = 0;
+                                            truckShot = 0;
+                                            truckFireCount = 0;
                                         }
                                     }
 
@@ -1699,7 +1698,7 @@ public class GameScreen implements Const {
                                 case 5:
                                 case 6:
                                     g.setClip(0, 0, 240, 320);
-                                    drawWatery(g);
+                                    drawRain(g);
                                     break;
                             }
                             break;
@@ -2214,10 +2213,10 @@ public class GameScreen implements Const {
                         // tile positions are computed but the tiles are not drawn
                         int tileX = -skyScroll + (posX << 5);
                         int tileY = row << 5;
-                        // mapHeight is 32 * 60 = 1920, the full map width in pixels. The scroll
+                        // mapWidth is 32 * 60 = 1920, the full map width in pixels. The scroll
                         // steps of 4 and 1 both divide 1920, so this equality is met exactly and
                         // the scroll wraps to 0.
-                        if (skyScroll == mapHeight) {
+                        if (skyScroll == mapWidth) {
                             skyScroll = 0;
                         }
                     }
@@ -2226,20 +2225,20 @@ public class GameScreen implements Const {
             }
             // Sky and floor each use two copies moving 3 pixels a frame. A copy more than 240
             // pixels off the left edge jumps back to x 240.
-            x1 -= 3;
-            x2 -= 3;
+            skyX1 -= 3;
+            skyX2 -= 3;
             if (level == 1 || level == 2 || level == 3) {
-                g.drawImage(levelOneSky, x1, 0, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(levelOneSky, x2, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(levelOneSky, skyX1, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(levelOneSky, skyX2, 0, Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawImage(levelTwoSky, x1, 0, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(levelTwoSky, x2, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(levelTwoSky, skyX1, 0, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(levelTwoSky, skyX2, 0, Graphics.TOP | Graphics.LEFT);
             }
-            if (x1 < -240) {
-                x1 = 240;
+            if (skyX1 < -240) {
+                skyX1 = 240;
             }
-            if (x2 < -240) {
-                x2 = 240;
+            if (skyX2 < -240) {
+                skyX2 = 240;
             }
 
         } catch (Exception e) {
@@ -2263,31 +2262,31 @@ public class GameScreen implements Const {
                     int tileX = -mountainScroll + (posX << 5);
                     int tileY = row << 5;
                 }
-                if (mountainScroll == mapHeight) {
+                if (mountainScroll == mapWidth) {
                     mountainScroll = 0;
                 }
                 posX++;
             }
         }
         // Mountains move 1 pixel a frame against 3 for sky and floor, which gives the parallax.
-        x3--;
-        x4--;
+        mountainX1--;
+        mountainX2--;
         if (level == 1 || level == 2 || level == 3) {
-            g.drawImage(levelOneMountain, x3, 192, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(levelOneMountain, x4, 192, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(levelOneMountain, mountainX1, 192, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(levelOneMountain, mountainX2, 192, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(levelTwoMountain, x3, 192, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(levelTwoMountain, x4, 192, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(levelTwoMountain, mountainX1, 192, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(levelTwoMountain, mountainX2, 192, Graphics.TOP | Graphics.LEFT);
         }
-        if (x3 < -240) {
-            x3 = 240;
+        if (mountainX1 < -240) {
+            mountainX1 = 240;
         }
-        if (x4 < -240) {
-            x4 = 240;
+        if (mountainX2 < -240) {
+            mountainX2 = 240;
         }
     }
 
-    private final void drawXYZ(Graphics g) {
+    private final void drawFloor(Graphics g) {
         dg = DirectUtils.getDirectGraphics(g);
         floorStart = floorScroll >> 5;
         int posX = floorStart;
@@ -2299,26 +2298,26 @@ public class GameScreen implements Const {
                 int tileX = -floorScroll + (posX << 5);
                 int tileY = 288;
             }
-            if (floorScroll == mapHeight) {
+            if (floorScroll == mapWidth) {
                 floorScroll = 0;
             }
             posX++;
         }
 
-        x5 -= 3;
-        x6 -= 3;
+        floorX1 -= 3;
+        floorX2 -= 3;
         if (level == 1 || level == 2 || level == 3) {
-            g.drawImage(levelOneFloor, x5, 288, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(levelOneFloor, x6, 288, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(levelOneFloor, floorX1, 288, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(levelOneFloor, floorX2, 288, Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawImage(levelTwoFloor, x5, 288, Graphics.TOP | Graphics.LEFT);
-            g.drawImage(levelTwoFloor, x6, 288, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(levelTwoFloor, floorX1, 288, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(levelTwoFloor, floorX2, 288, Graphics.TOP | Graphics.LEFT);
         }
-        if (x5 < -240) {
-            x5 = 240;
+        if (floorX1 < -240) {
+            floorX1 = 240;
         }
-        if (x6 < -240) {
-            x6 = 240;
+        if (floorX2 < -240) {
+            floorX2 = 240;
         }
     }
 
@@ -2329,15 +2328,15 @@ public class GameScreen implements Const {
             case 2:
             case 3:
             case 4:
-                mapCols = 10;
-                mapRows = 60;
-                mapHeight = 32 * mapRows;
+                mapRows = 10;
+                mapCols = 60;
+                mapWidth = 32 * mapCols;
                 // The first index is the screen row (10 rows of 32 pixels) and the second is the
                 // column (60). The draw loops read [row][posX]: sky uses rows 0..5, mountains rows
                 // 6..8, floor row 9.
-                levelOneMapData = new int[mapCols][mapRows];
-                levelOneMapSky = new int[mapCols][mapRows];
-                levelOneMapMountain = new int[mapCols][mapRows];
+                levelOneMapData = new int[mapRows][mapCols];
+                levelOneMapSky = new int[mapRows][mapCols];
+                levelOneMapMountain = new int[mapRows][mapCols];
                 try {
                     // A resource name without a leading slash is resolved against this class's
                     // package, unlike the absolute image paths. On a missing or short file the
@@ -2345,8 +2344,8 @@ public class GameScreen implements Const {
                     // tile, not as empty.
                     InputStream is = getClass().getResourceAsStream("level1/floor");
                     DataInputStream dis = new DataInputStream(is);
-                    for (int i = 0; i < mapCols; i++) {
-                        for (int j = 0; j < mapRows; j++) {
+                    for (int i = 0; i < mapRows; i++) {
+                        for (int j = 0; j < mapCols; j++) {
                             // Stored bytes are shifted down by one so that 0 in the file becomes
                             // -1, the empty marker the draw loops skip. readByte is signed, so a
                             // stored value above 127 becomes negative.
@@ -2360,8 +2359,8 @@ public class GameScreen implements Const {
                 try {
                     InputStream is = getClass().getResourceAsStream("level1/mountain");
                     DataInputStream dis = new DataInputStream(is);
-                    for (int i = 0; i < mapCols; i++) {
-                        for (int j = 0; j < mapRows; j++) {
+                    for (int i = 0; i < mapRows; i++) {
+                        for (int j = 0; j < mapCols; j++) {
                             levelOneMapMountain[i][j] = (dis.readByte() - 1);
                         }
                     }
@@ -2373,8 +2372,8 @@ public class GameScreen implements Const {
                 try {
                     InputStream is = getClass().getResourceAsStream("level1/sky");
                     DataInputStream dis = new DataInputStream(is);
-                    for (int i = 0; i < mapCols; i++) {
-                        for (int j = 0; j < mapRows; j++) {
+                    for (int i = 0; i < mapRows; i++) {
+                        for (int j = 0; j < mapCols; j++) {
                             levelOneMapSky[i][j] = (dis.readByte() - 1);
                         }
                     }
@@ -2386,17 +2385,17 @@ public class GameScreen implements Const {
 
             case 5:
             case 6:
-                mapCols = 10;
-                mapRows = 60;
-                mapHeight = 32 * mapRows;
-                levelOneMapData = new int[mapCols][mapRows];
-                levelOneMapSky = new int[mapCols][mapRows];
-                levelOneMapMountain = new int[mapCols][mapRows];
+                mapRows = 10;
+                mapCols = 60;
+                mapWidth = 32 * mapCols;
+                levelOneMapData = new int[mapRows][mapCols];
+                levelOneMapSky = new int[mapRows][mapCols];
+                levelOneMapMountain = new int[mapRows][mapCols];
                 try {
                     InputStream is = getClass().getResourceAsStream("level2/base");
                     DataInputStream dis = new DataInputStream(is);
-                    for (int i = 0; i < mapCols; i++) {
-                        for (int j = 0; j < mapRows; j++) {
+                    for (int i = 0; i < mapRows; i++) {
+                        for (int j = 0; j < mapCols; j++) {
                             levelOneMapData[i][j] = (dis.readByte() - 1);
                         }
                     }
@@ -2407,8 +2406,8 @@ public class GameScreen implements Const {
                 try {
                     InputStream is = getClass().getResourceAsStream("level2/mountain2");
                     DataInputStream dis = new DataInputStream(is);
-                    for (int i = 0; i < mapCols; i++) {
-                        for (int j = 0; j < mapRows; j++) {
+                    for (int i = 0; i < mapRows; i++) {
+                        for (int j = 0; j < mapCols; j++) {
                             levelOneMapMountain[i][j] = (dis.readByte() - 1);
                         }
                     }
@@ -2420,8 +2419,8 @@ public class GameScreen implements Const {
                 try {
                     InputStream is = getClass().getResourceAsStream("level2/sky");
                     DataInputStream dis = new DataInputStream(is);
-                    for (int i = 0; i < mapCols; i++) {
-                        for (int j = 0; j < mapRows; j++) {
+                    for (int i = 0; i < mapRows; i++) {
+                        for (int j = 0; j < mapCols; j++) {
                             levelOneMapSky[i][j] = (dis.readByte() - 1);
                         }
                     }
@@ -2435,9 +2434,9 @@ public class GameScreen implements Const {
     }
 
     /**
-     * Resets the hero, scroll and hit state, then sets each level's counts. Planes come from gap,
-     * trucks from left, and LEVEL sets the slot count. From level 3 there are also 10 missiles, 3
-     * bombs and one shield.
+     * Resets the hero, scroll and hit state, then sets each level's counts. Planes come from
+     * randomCount, trucks from left, and slotCount sets the slot count. From level 3 there are also
+     * 10 missiles, 3 bombs and one shield.
      */
     public final void startLevel() {
         floorSpeed = 8;
@@ -2469,7 +2468,7 @@ public class GameScreen implements Const {
 
             case 1:
                 // 21 or 22 planes and no trucks.
-                totalEnemy = gap(20, 25);
+                totalEnemy = randomCount(20, 25);
                 m_vctBullet.setSize(0);
                 m_vctEnemyBullet.setSize(0);
                 m_vctTruckBullet.setSize(0);
@@ -2487,17 +2486,17 @@ public class GameScreen implements Const {
                 m_iBulletInterval2 = 0;
                 flag = false;
                 m_iBulletInterval = 10;
-                LEVEL = 3;
+                slotCount = 3;
                 // m_aEnemy's length is the number of planes allowed on screen at once. A null slot
                 // is refilled in paint while activeEnemy < totalEnemy.
-                m_aEnemy = new Enimy[LEVEL];
+                m_aEnemy = new Enimy[slotCount];
                 // seperation gives each slot a fixed row. With 3 slots, 207 / 3 = 69 puts planes
                 // at y 69, 138 and 207. With 4 slots, 207 / 4 = 51 puts them at y 51, 102, 153 and
                 // 204.
-                seperation = (byte) (207 / LEVEL);
+                seperation = (byte) (207 / slotCount);
                 break;
             case 2:
-                totalEnemy = gap(20, 25);
+                totalEnemy = randomCount(20, 25);
                 m_vctBullet.setSize(0);
                 m_vctEnemyBullet.setSize(0);
                 m_vctTruckBullet.setSize(0);
@@ -2507,10 +2506,10 @@ public class GameScreen implements Const {
                 spawnTruckCount = 0;
                 m_iMissile = 0;
                 left = 0;
-                LEVEL = 3;
+                slotCount = 3;
                 m_aEnemy = null;
-                m_aEnemy = new Enimy[LEVEL];
-                seperation = (byte) (207 / LEVEL);
+                m_aEnemy = new Enimy[slotCount];
+                seperation = (byte) (207 / slotCount);
                 isHitted = false;
                 freezeCount = 0;
                 deadAnim = 0;
@@ -2523,7 +2522,7 @@ public class GameScreen implements Const {
                 break;
             case 3:
                 // 31 or 32 planes and 4 trucks.
-                totalEnemy = gap(30, 35);
+                totalEnemy = randomCount(30, 35);
                 m_vctBullet.setSize(0);
                 m_vctEnemyBullet.setSize(0);
                 m_vctTruckBullet.setSize(0);
@@ -2532,10 +2531,10 @@ public class GameScreen implements Const {
                 m_vctShield.setSize(0);
                 m_iMissile = 0;
                 spawnTruckCount = 0;
-                LEVEL = 3;
+                slotCount = 3;
                 m_aEnemy = null;
-                m_aEnemy = new Enimy[LEVEL];
-                seperation = (byte) (207 / LEVEL);
+                m_aEnemy = new Enimy[slotCount];
+                seperation = (byte) (207 / slotCount);
                 isHitted = false;
                 freezeCount = 0;
                 deadAnim = 0;
@@ -2552,17 +2551,17 @@ public class GameScreen implements Const {
 
             case 4:
                 // 41 or 42 planes and 5 trucks, with four slots.
-                totalEnemy = gap(40, 45);
+                totalEnemy = randomCount(40, 45);
                 m_vctBullet.setSize(0);
                 m_vctEnemyBullet.setSize(0);
                 m_vctTruckBullet.setSize(0);
                 m_vctEnemy.setSize(0);
                 m_vctMissile.setSize(0);
                 m_vctShield.setSize(0);
-                LEVEL = 4;
+                slotCount = 4;
                 m_aEnemy = null;
-                m_aEnemy = new Enimy[LEVEL];
-                seperation = (byte) (207 / LEVEL);
+                m_aEnemy = new Enimy[slotCount];
+                seperation = (byte) (207 / slotCount);
                 isHitted = false;
                 freezeCount = 0;
                 deadAnim = 0;
@@ -2580,17 +2579,17 @@ public class GameScreen implements Const {
 
             case 5:
                 // 51 or 52 planes and 7 trucks.
-                totalEnemy = gap(50, 55);
+                totalEnemy = randomCount(50, 55);
                 m_vctBullet.setSize(0);
                 m_vctEnemyBullet.setSize(0);
                 m_vctTruckBullet.setSize(0);
                 m_vctEnemy.setSize(0);
                 m_vctMissile.setSize(0);
                 m_vctShield.setSize(0);
-                LEVEL = 4;
+                slotCount = 4;
                 m_aEnemy = null;
-                m_aEnemy = new Enimy[LEVEL];
-                seperation = (byte) (207 / LEVEL);
+                m_aEnemy = new Enimy[slotCount];
+                seperation = (byte) (207 / slotCount);
                 isHitted = false;
                 freezeCount = 0;
                 deadAnim = 0;
@@ -2608,17 +2607,17 @@ public class GameScreen implements Const {
 
             case 6:
                 // 61 or 62 planes and 9 trucks.
-                totalEnemy = gap(60, 65);
+                totalEnemy = randomCount(60, 65);
                 m_vctBullet.setSize(0);
                 m_vctEnemyBullet.setSize(0);
                 m_vctTruckBullet.setSize(0);
                 m_vctEnemy.setSize(0);
                 m_vctMissile.setSize(0);
                 m_vctShield.setSize(0);
-                LEVEL = 4;
+                slotCount = 4;
                 m_aEnemy = null;
-                m_aEnemy = new Enimy[LEVEL];
-                seperation = (byte) (207 / LEVEL);
+                m_aEnemy = new Enimy[slotCount];
+                seperation = (byte) (207 / slotCount);
                 isHitted = false;
                 freezeCount = 0;
                 deadAnim = 0;
@@ -2634,20 +2633,20 @@ public class GameScreen implements Const {
                 spawnTime = 300;
                 break;
         }
-        // num2 pads the level-progress bar so it starts 35 pixels wide. On level 1 with 21 planes
-        // and no trucks it is 35 - 21 - 0 = 14, and 21 + 14 = 35. When planes plus trucks exceed
-        // 35 it goes negative and drawHud falls back to the capped count. Example: level 6 with 61
-        // planes and 9 trucks gives 35 - 61 - 9 = -35.
-        num2 = (byte) (35 - totalEnemy - left);
+        // progressPad pads the level-progress bar so it starts 35 pixels wide. On level 1 with 21
+        // planes and no trucks it is 35 - 21 - 0 = 14, and 21 + 14 = 35. When planes plus trucks
+        // exceed 35 it goes negative and drawHud falls back to the capped count. Example: level 6
+        // with 61 planes and 9 trucks gives 35 - 61 - 9 = -35.
+        progressPad = (byte) (35 - totalEnemy - left);
     }
 
     /**
      * Returns min plus 1 or 2. The remainder is 0..range-1, so the sum runs from min to
      * min+range-1. Every call here passes range = min + 5, so dividing by min gives 1 or 2.
-     * Example: gap(20, 25) gives 20..44, 44 / 20 = 2, so the level gets 21 or 22 planes. The
-     * result must stay below 128 to survive the byte cast.
+     * Example: randomCount(20, 25) gives 20..44, 44 / 20 = 2, so the level gets 21 or 22 planes.
+     * The result must stay below 128 to survive the byte cast.
      */
-    private final byte gap(int min, int range) {
+    private final byte randomCount(int min, int range) {
         return (byte) ((Math.abs(rand.nextInt() % range) + min) / min + min);
     }
 
@@ -2737,12 +2736,12 @@ public class GameScreen implements Const {
         String str = score + "";
 
         for (int i = 0; i < str.length(); i++) {
-            int numberness = str.charAt(i) - '0'; //digit value that addresses the sprite
+            int digit = str.charAt(i) - '0'; //digit value that addresses the sprite
             g.setClip(0, 0, 240, 320);
-            g.setClip(scoreX, scoreY, sheight[numberness], digitHeight);
-            g.drawImage(hud, scoreX - myScore[numberness], scoreY - imageY, Graphics.LEFT | Graphics.TOP);
+            g.setClip(scoreX, scoreY, digitWidth[digit], digitHeight);
+            g.drawImage(hud, scoreX - digitX[digit], scoreY - imageY, Graphics.LEFT | Graphics.TOP);
 
-            scoreX += sheight[numberness]; //shift x for the next digit
+            scoreX += digitWidth[digit]; //shift x for the next digit
         }
     }
 
@@ -2763,21 +2762,21 @@ public class GameScreen implements Const {
         g.setColor(0xff0000);
         g.fillRect(34, 22, health * 3, 3); //health bar
 
-        // hell is the number of planes and trucks still owed, capped at 35 so the bar never passes
-        // 35 pixels. On level 6 the bar therefore stays full until fewer than 35 remain. At zero
-        // the bar is not drawn at all.
-        int hell = totalEnemy + left;
+        // remaining is the number of planes and trucks still owed, capped at 35 so the bar never
+        // passes 35 pixels. On level 6 the bar therefore stays full until fewer than 35 remain. At
+        // zero the bar is not drawn at all.
+        int remaining = totalEnemy + left;
 
-        if (hell != 0) {
-            if (hell >= 35) {
-                hell = 35;
+        if (remaining != 0) {
+            if (remaining >= 35) {
+                remaining = 35;
             }
-            if (num2 >= 0) {
+            if (progressPad >= 0) {
                 g.setColor(0x00ff00);
-                g.fillRect(34, 30, hell + num2, 1); //level progress
+                g.fillRect(34, 30, remaining + progressPad, 1); //level progress
             } else {
                 g.setColor(0x00ff00);
-                g.fillRect(34, 30, hell, 1); //level progress
+                g.fillRect(34, 30, remaining, 1); //level progress
             }
         }
 
@@ -2805,14 +2804,14 @@ public class GameScreen implements Const {
      * Forty rain streaks, each moving 8 left and 16 down per frame, matching the streak's slope.
      * The positions are static and set up once, shared by every instance.
      */
-    private void drawWatery(Graphics g) {
+    private void drawRain(Graphics g) {
         if (initRain == 0) {
             initRain = 1;
             for (int j = 0; j < 40; j++) {
-                // x is taken from 0..479 (xs is 0), twice the screen width, so drops drifting left
-                // keep entering from the right.
-                xRain[j] = xs + Math.abs(rainRandom.nextInt()) % (stars_width_section * 2);
-                yRain[j] = ys + Math.abs(rainRandom.nextInt()) % sky_h;
+                // x is taken from 0..479 (rainOffsetX is 0), twice the screen width, so drops
+                // drifting left keep entering from the right.
+                xRain[j] = rainOffsetX + Math.abs(rainRandom.nextInt()) % (rainSectionWidth * 2);
+                yRain[j] = rainOffsetY + Math.abs(rainRandom.nextInt()) % rainHeight;
             }
         }
 
@@ -2831,10 +2830,10 @@ public class GameScreen implements Const {
             yRain[j] += 16;
             // A drop is respawned once it passes the left edge or the bottom of the 288-pixel sky
             // area.
-            if (xRain[j] < 0 || yRain[j] > ys + sky_h) {
-                xRain[j] = xs + Math.abs(rainRandom.nextInt()) % (stars_width_section * 2);
+            if (xRain[j] < 0 || yRain[j] > rainOffsetY + rainHeight) {
+                xRain[j] = rainOffsetX + Math.abs(rainRandom.nextInt()) % (rainSectionWidth * 2);
                 // A respawned drop starts 1..16 pixels above the top.
-                yRain[j] = ys + Math.abs(rainRandom.nextInt()) % 16 - 16;
+                yRain[j] = rainOffsetY + Math.abs(rainRandom.nextInt()) % 16 - 16;
             }
         }
     }
