@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -371,7 +372,7 @@ public class GameScreen implements Const {
                             // the third sets isHitted, removes a life and sets health to lives *
                             // 3. A frozen or shielded hero ignores them. The boxes are 61x17 for
                             // the hero and 7x7 for a truck bullet.
-                            if (collides(x, y, 61, 17, blt.x, blt.y, 7, 7) && !freeze && !m_bShieldOn) {
+                            if (collides(x, y, heroWidth, heroHeight, blt.x, blt.y, 7, 7) && !freeze && !m_bShieldOn) {
                                 hit++;
                                 m_bHitStart = true;
                                 m_vctTruckBullet.removeElementAt(i);
@@ -392,7 +393,7 @@ public class GameScreen implements Const {
                             blt.update();
 
                             // Same three-hit rule for plane bullets, using an 18x6 box.
-                            if (collides(x, y, 61, 17, blt.x, blt.y, 18, 6) && !freeze && !m_bShieldOn) {
+                            if (collides(x, y, heroWidth, heroHeight, blt.x, blt.y, ENEMY_BULLET_WIDTH, ENEMY_BULLET_HEIGHT) && !freeze && !m_bShieldOn) {
                                 hit++;
                                 m_bHitStart = true;
                                 m_vctEnemyBullet.removeElementAt(i);
@@ -415,7 +416,7 @@ public class GameScreen implements Const {
                                     // A hero bullet only counts against planes with x between 0
                                     // and 220.
                                     if (blt != null && m_aEnemy[j] != null && m_aEnemy[j].posX < 220 && m_aEnemy[j].posX > 0
-                                            && collides(m_aEnemy[j].posX, m_aEnemy[j].posY, 48, 15, blt.x, blt.y, 12, 5)) {
+                                            && collides(m_aEnemy[j].posX, m_aEnemy[j].posY, 48, 15, blt.x, blt.y, HERO_BULLET_WIDTH, HERO_BULLET_HEIGHT)) {
                                         m_aEnemy[j].animStep++;
                                         m_aEnemy[j].animating = true;
                                         // an enemy plane takes two hits
@@ -503,7 +504,7 @@ public class GameScreen implements Const {
                         // skipped while the hero is already dying, frozen or shielded.
                         for (int j = 0; j < m_aEnemy.length; j++) {
                             if (m_aEnemy[j] != null && m_aEnemy[j].posX < 220 && m_aEnemy[j].posX > -45
-                                    && collides(x, y, 61, 17, m_aEnemy[j].posX, m_aEnemy[j].posY, 48, 15)
+                                    && collides(x, y, heroWidth, heroHeight, m_aEnemy[j].posX, m_aEnemy[j].posY, 48, 15)
                                     && !isHitted && !freeze && !m_bShieldOn) {
                                 health--;
                                 MainCanvas.score += 500;
@@ -535,7 +536,7 @@ public class GameScreen implements Const {
                         for (int i = 0; i < m_vctShield.size(); i++) {
                             Shield shield = (Shield) m_vctShield.elementAt(i);
                             shield.update();
-                            if (collides(x, y, 61, 17, shield.posX, shield.posY, 24, 11)) {
+                            if (collides(x, y, heroWidth, heroHeight, shield.posX, shield.posY, 24, 11)) {
                                 // A pickup grants 240 frames of immunity, counted down in paint,
                                 // and shortens the fire interval from 10 to 7 frames.
                                 // m_iBulletInterval2 is reset because the fire test in paint is an
@@ -752,7 +753,7 @@ public class GameScreen implements Const {
                                 dg.drawImage(exhaustImage, x + smokeFrame + 17, y + 10 - 8, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                                 // smokeFrame cycles 0, -1, -2, 0 so the exhaust flickers.
                                 smokeFrame = smokeFrame == -2 ? (byte) 0 : --smokeFrame;
-                                g.setClip(x, y, 61, 17);
+                                g.setClip(x, y, heroWidth, heroHeight);
                                 g.drawImage(heroImage, x, y, Graphics.TOP | Graphics.LEFT);
                             } else {
                                 // While frozen, the hero's bullets are discarded every frame and
@@ -763,7 +764,7 @@ public class GameScreen implements Const {
                                 if (freezeCount % 4 == 0) {
                                     dg.drawImage(exhaustImage, x + smokeFrame + 17, y + 10 - 8, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
                                     smokeFrame = smokeFrame == -2 ? (byte) 0 : --smokeFrame;
-                                    g.setClip(x, y, 61, 17);
+                                    g.setClip(x, y, heroWidth, heroHeight);
                                     g.drawImage(heroImage, x, y, Graphics.TOP | Graphics.LEFT);
                                 } else if (freezeCount >= 30) {
                                     freeze = false;
@@ -779,8 +780,8 @@ public class GameScreen implements Const {
                                 if (hitFlashCount == 1 || hitFlashCount == 5 || hitFlashCount == 10) {
                                     g.setClip(0, 0, 240, 320);
                                     g.setColor(0xff0000);
-                                    g.setClip(x, y, 61, 17);
-                                    g.drawImage(heroImage, x - 61, y, Graphics.TOP | Graphics.LEFT);
+                                    g.setClip(x, y, heroWidth, heroHeight);
+                                    g.drawImage(heroImage, x - heroWidth, y, Graphics.TOP | Graphics.LEFT);
                                 }
                                 if (hitFlashCount == 11) {
                                     hitFlashCount = 0;
@@ -1765,19 +1766,17 @@ public class GameScreen implements Const {
                     g.fillRect(0, 150, 240, 22);
                     g.setFont(MainCanvas.boldFont);
                     g.setColor(0x00ffa1);
-                    // Anchor 17 is Graphics.TOP | Graphics.HCENTER, so x is the centre of the
-                    // text.
-                    g.drawString("PAUSED", 120, 152, 17);
-                    g.drawString("MENU", 25, 302, 17);
-                    g.drawString("BACK", 215, 302, 17);
+                    g.drawString("PAUSED", 120, 152, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("MENU", 25, 302, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("BACK", 215, 302, Graphics.TOP | Graphics.HCENTER);
                 }
             }
         }
     }
 
     public void keyPressed(int keyCode) {
-        // Codes 48..57 are MIDP's KEY_NUM0..KEY_NUM9. Each arrow case pairs a negative code with a
-        // digit: 2 up, 8 down, 4 left, 6 right. 53 ('5') shares the select action with -5.
+        // Each arrow case pairs a negative code with a digit: 2 up, 8 down, 4 left, 6 right. KEY_NUM5
+        // shares the select action with -5.
         switch (keyCode) {
 
             // -7 toggles pause during play. On the text screens it acts only once every line has
@@ -1903,7 +1902,7 @@ public class GameScreen implements Const {
                 break;
 
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 // Choosing a level runs the loader in paint again (isAllInitialized false). It
                 // reloads the images and calls startLevel before the briefing.
                 if (levelSelect) {
@@ -1954,7 +1953,7 @@ public class GameScreen implements Const {
                 break;
 
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 switch (level) {
                     case 1:
                     case 2:
@@ -1962,14 +1961,14 @@ public class GameScreen implements Const {
                     case 4:
                     case 5:
                     case 6:
-                        dir = 1;
+                        dir = DIR_RIGHT;
                         dx = 5;
                         keyReleased = false;
                         break;
                 }
                 break;
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 switch (level) {
                     case 1:
                     case 2:
@@ -1977,14 +1976,14 @@ public class GameScreen implements Const {
                     case 4:
                     case 5:
                     case 6:
-                        dir = 2;
+                        dir = DIR_LEFT;
                         dx = 5;
                         keyReleased = false;
                         break;
                 }
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 if (levelSelect) {
                     // Down cycles only through unlocked levels and wraps past MainCanvas.level to
                     // 1.
@@ -2004,7 +2003,7 @@ public class GameScreen implements Const {
                             case 4:
                             case 5:
                             case 6:
-                                dir = 4;
+                                dir = DIR_DOWN;
                                 dx = 5;
                                 keyReleased = false;
                                 break;
@@ -2014,7 +2013,7 @@ public class GameScreen implements Const {
                 break;
 
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 if (levelSelect) {
                     // Up wraps from level 1 to the highest unlocked level.
                     if (level <= 1) {
@@ -2032,7 +2031,7 @@ public class GameScreen implements Const {
                             case 4:
                             case 5:
                             case 6:
-                                dir = 3;
+                                dir = DIR_UP;
                                 dx = 5;
                                 keyReleased = false;
                                 break;
@@ -2041,7 +2040,7 @@ public class GameScreen implements Const {
                 }
                 break;
 
-            case 48:
+            case Canvas.KEY_NUM0:
                 switch (level) {
                     case 3:
                     case 4:
@@ -2073,26 +2072,26 @@ public class GameScreen implements Const {
         }
         switch (keyArrows) {
             case -4:
-            case 54:
-                dir = 1;
+            case Canvas.KEY_NUM6:
+                dir = DIR_RIGHT;
                 dx = 5;
                 keyReleased = false;
                 break;
             case -3:
-            case 52:
-                dir = 2;
+            case Canvas.KEY_NUM4:
+                dir = DIR_LEFT;
                 dx = 5;
                 keyReleased = false;
                 break;
             case -2:
-            case 56:
-                dir = 4;
+            case Canvas.KEY_NUM8:
+                dir = DIR_DOWN;
                 dx = 5;
                 keyReleased = false;
                 break;
             case -1:
-            case 50:
-                dir = 3;
+            case Canvas.KEY_NUM2:
+                dir = DIR_UP;
                 dx = 5;
                 keyReleased = false;
                 break;
@@ -2112,22 +2111,22 @@ public class GameScreen implements Const {
      */
     private final void moveHero() {
         switch (dir) {
-            case 1:
-                if (179 > x) {
+            case DIR_RIGHT:
+                if (Xlimit > x) {
                     x += dx;
                 }
                 break;
-            case 2:
-                if (x > 4) {
+            case DIR_LEFT:
+                if (x > Xmin) {
                     x -= dx;
                 }
                 break;
-            case 3:
+            case DIR_UP:
                 if (50 < y) {
                     y -= dx;
                 }
                 break;
-            case 4:
+            case DIR_DOWN:
                 if (219 > y) {
                     y += dx;
                 }
@@ -2140,7 +2139,7 @@ public class GameScreen implements Const {
             // -2 it stops, with dx back at 5 for the next press.
             dx--;
             if (dx <= -2) {
-                dir = 0;
+                dir = STOP;
                 dx = 5;
                 keyReleased = false;
             }
@@ -2330,7 +2329,7 @@ public class GameScreen implements Const {
             case 4:
                 mapRows = 10;
                 mapCols = 60;
-                mapWidth = 32 * mapCols;
+                mapWidth = tileWidth * mapCols;
                 // The first index is the screen row (10 rows of 32 pixels) and the second is the
                 // column (60). The draw loops read [row][posX]: sky uses rows 0..5, mountains rows
                 // 6..8, floor row 9.
@@ -2387,7 +2386,7 @@ public class GameScreen implements Const {
             case 6:
                 mapRows = 10;
                 mapCols = 60;
-                mapWidth = 32 * mapCols;
+                mapWidth = tileWidth * mapCols;
                 levelOneMapData = new int[mapRows][mapCols];
                 levelOneMapSky = new int[mapRows][mapCols];
                 levelOneMapMountain = new int[mapRows][mapCols];
@@ -2729,9 +2728,8 @@ public class GameScreen implements Const {
         int imageY = 0;
         int scoreX = 90;
         int scoreY = 20;
-        int clipWidth = 56;
         int hudOffsetY = 34;
-        g.setClip(scoreX, scoreY - 20, clipWidth, 12);
+        g.setClip(scoreX, scoreY - 20, SCORE_CLIP_WIDTH, SCORE_CLIP_HEIGHT);
         g.drawImage(hud, scoreX, scoreY - 20 - hudOffsetY, Graphics.LEFT | Graphics.TOP);
         String str = score + "";
 
@@ -2753,7 +2751,7 @@ public class GameScreen implements Const {
 
         g.setClip(0, 0, 240, 320);
 
-        g.setClip(0, 0, 83, 35);
+        g.setClip(0, 0, HUD_WIDTH, HUD_HEIGHT);
         g.drawImage(hud, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, 240, 320);
         int livesX = 38;
@@ -2784,18 +2782,18 @@ public class GameScreen implements Const {
         switch (lives) {
             case 1:
                 g.setClip(0, 0, 240, 320);
-                g.setClip(livesX + 2, livesY, 3, 8);
-                g.drawImage(hud, livesX + 2 - 83, livesY - 11, Graphics.TOP | Graphics.LEFT);
+                g.setClip(livesX + 2, livesY, LIFE1_WIDTH, LIFE1_HEIGHT);
+                g.drawImage(hud, livesX + 2 - LIFE1_SRC_X, livesY - LIFE1_SRC_Y, Graphics.TOP | Graphics.LEFT);
                 break;
             case 2:
                 g.setClip(0, 0, 240, 320);
-                g.setClip(livesX, livesY, 7, 8);
-                g.drawImage(hud, livesX - 86, livesY - 11, Graphics.TOP | Graphics.LEFT);
+                g.setClip(livesX, livesY, LIFE2_WIDTH, LIFE2_HEIGHT);
+                g.drawImage(hud, livesX - LIFE2_SRC_X, livesY - LIFE2_SRC_Y, Graphics.TOP | Graphics.LEFT);
                 break;
             case 3:
                 g.setClip(0, 0, 240, 320);
-                g.setClip(livesX, livesY, 8, 8);
-                g.drawImage(hud, livesX - 93, livesY - 11, Graphics.TOP | Graphics.LEFT);
+                g.setClip(livesX, livesY, LIFE3_WIDTH, LIFE3_HEIGHT);
+                g.drawImage(hud, livesX - LIFE3_SRC_X, livesY - LIFE3_SRC_Y, Graphics.TOP | Graphics.LEFT);
                 break;
         }
     }
@@ -2868,7 +2866,7 @@ public class GameScreen implements Const {
             g.drawString("Skip", 10, 290, Graphics.TOP | Graphics.LEFT);
             skipable = true;
         }
-        g.drawString(statString, 120, 17, 17);
+        g.drawString(statString, 120, 17, Graphics.TOP | Graphics.HCENTER);
 
         // type the current line one character at a time
         if (linesDrawn < m_vctBriefing.size()) {
