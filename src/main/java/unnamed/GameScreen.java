@@ -1813,9 +1813,6 @@ public class GameScreen implements Const {
                             linesDrawn = 0;
                             lives = 3;
                             health = 15;
-                            charCount = 0;
-                            sb.setLength(0);
-                            delay = 3;
                             if (MainCanvas.level < level) {
                                 MainCanvas.level = level;
                             }
@@ -1874,9 +1871,6 @@ public class GameScreen implements Const {
                             linesDrawn = 0;
                             lives = 3;
                             health = 15;
-                            charCount = 0;
-                            sb.setLength(0);
-                            delay = 3;
                             if (MainCanvas.level < level) {
                                 MainCanvas.level = level;
                             }
@@ -1940,9 +1934,6 @@ public class GameScreen implements Const {
                         linesDrawn = 0;
                         lives = 3;
                         health = 15;
-                        charCount = 0;
-                        sb.setLength(0);
-                        delay = 3;
                         if (MainCanvas.level < level) {
                             MainCanvas.level = level;
                         }
@@ -2653,13 +2644,9 @@ public class GameScreen implements Const {
      * Axis-aligned box test; each box is given as top-left corner and size.
      */
     public boolean collides(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
-        boolean check = false;
         // Edges are inclusive, so boxes that only touch collide. Example: x1 0, w1 10 and x2 10
         // collide.
-        if ((x1 + w1 >= x2) && (x1 <= x2 + w2) && (y1 + h1 >= y2) && (y1 <= y2 + h2)) {
-            check = true;
-        }
-        return check;
+        return (x1 + w1 >= x2) && (x1 <= x2 + w2) && (y1 + h1 >= y2) && (y1 <= y2 + h2);
     }
 
     /**
@@ -2845,7 +2832,6 @@ public class GameScreen implements Const {
         int cursorX = textX;
         int cursorY = textY;
         int charWidth = 0;
-        int height3 = 0;
         g.setColor(155, 155, 155);
         g.fillRect(3, 48, 1, 233);
         g.fillRect(3, 281, 180, 1);
@@ -2870,12 +2856,12 @@ public class GameScreen implements Const {
 
         // type the current line one character at a time
         if (linesDrawn < m_vctBriefing.size()) {
-            String myString = (String) m_vctBriefing.elementAt(linesDrawn);
-            if (charCount < myString.length() && delay == 0) {
-                sb.append(myString.charAt(charCount));
+            String line = (String) m_vctBriefing.elementAt(linesDrawn);
+            if (charCount < line.length() && delay == 0) {
+                sb.append(line.charAt(charCount));
                 charCount++;
                 delay = 2;
-            } else if (charCount == myString.length()) {
+            } else if (charCount == line.length()) {
                 linesDrawn++;
                 charCount = 0;
                 cursorX = textX;
@@ -2887,24 +2873,24 @@ public class GameScreen implements Const {
             g.drawString((String) m_vctBriefing.elementAt(j), textX, textY + (j * 15), Graphics.TOP | Graphics.LEFT);
         }
         if (sb.length() != 0) {
-            int yy = linesDrawn * 15 + textY;
+            int partialY = linesDrawn * 15 + textY;
             for (int i = 0; i < sb.length(); i++) {
                 g.setFont(MainCanvas.smallFont);
                 charWidth = MainCanvas.smallFont.charWidth(sb.charAt(i));
-                g.drawString("" + sb.charAt(i), cursorX, yy, Graphics.TOP | Graphics.LEFT);
+                g.drawString("" + sb.charAt(i), cursorX, partialY, Graphics.TOP | Graphics.LEFT);
 
                 cursorX += charWidth;
             }
         }
 
-        int x100 = 4;
-        int y100 = 31;
-        g.setClip(x100 - 2, y100 + 16, 55, 54);
-        g.drawImage(MenuScreen.missionImage, x100, y100, Graphics.TOP | Graphics.LEFT);
-        int x101 = 129;
-        int y101 = 212;
-        g.setClip(x101 + 53, y101 + 16, 54, 54);
-        g.drawImage(MenuScreen.missionImage, x101, y101, Graphics.TOP | Graphics.LEFT);
+        int topImageX = 4;
+        int topImageY = 31;
+        g.setClip(topImageX - 2, topImageY + 16, 55, 54);
+        g.drawImage(MenuScreen.missionImage, topImageX, topImageY, Graphics.TOP | Graphics.LEFT);
+        int bottomImageX = 129;
+        int bottomImageY = 212;
+        g.setClip(bottomImageX + 53, bottomImageY + 16, 54, 54);
+        g.drawImage(MenuScreen.missionImage, bottomImageX, bottomImageY, Graphics.TOP | Graphics.LEFT);
 
         g.setClip(0, 0, 240, 320);
     }
