@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 public class Enimy implements Const
 {
     /**
-     * Set by every draw call and reused by drawExtra, which takes no Graphics of its own. Until
+     * Set by every draw call and reused by drawBlast, which takes no Graphics of its own. Until
      * draw has run once it is null.
      */
     public Graphics graphics;
@@ -54,11 +54,11 @@ public class Enimy implements Const
     public boolean finished;
 
     /**
-     * Set by drawExtra when stage 5 is drawn; this class never clears it.
+     * Set by drawBlast when stage 5 is drawn; this class never clears it.
      */
     public boolean blastDone;
     /**
-     * Set by drawExtra when stage 3 is drawn; this class never clears it.
+     * Set by drawBlast when stage 3 is drawn; this class never clears it.
      */
     public boolean blastHit;
     public byte spare;
@@ -70,7 +70,7 @@ public class Enimy implements Const
     public boolean animating;
     public byte animStep;
     /**
-     * Index 0..5 of the next blast stage drawExtra will draw; it also indexes the GameScreen blast
+     * Index 0..5 of the next blast stage drawBlast will draw; it also indexes the GameScreen blast
      * arrays.
      */
     public int blastStage = 0;
@@ -851,7 +851,7 @@ public class Enimy implements Const
      * draw call. The method is synchronized on this enemy, so two threads cannot step blastStage
      * at once.
      */
-    public final synchronized void drawExtra(int posX, int posY) {
+    public final synchronized void drawBlast(int posX, int posY) {
         // Shifts the blast 20 px right of the point passed in. Only the local copy changes.
         posX += 20;
         try {

@@ -966,7 +966,7 @@ public class GameScreen implements Const {
                                                 m_aEnemy[i].draw(g, level);
                                             }
                                             if (m_aEnemy[i].blastHit) {
-                                                m_aEnemy[i].drawExtra(m_aEnemy[i].posX, m_aEnemy[i].posY);
+                                                m_aEnemy[i].drawBlast(m_aEnemy[i].posX, m_aEnemy[i].posY);
                                             }
                                         }
                                         // A plane past x -70 is dropped and counted as dealt with,
@@ -1031,7 +1031,7 @@ public class GameScreen implements Const {
                                                 m_aEnemy[i].draw(g, level);
                                             }
                                             if (m_aEnemy[i].blastHit) {
-                                                m_aEnemy[i].drawExtra(m_aEnemy[i].posX, m_aEnemy[i].posY);
+                                                m_aEnemy[i].drawBlast(m_aEnemy[i].posX, m_aEnemy[i].posY);
                                             }
                                         }
                                         if (m_aEnemy[i] != null && m_aEnemy[i].posX < -70) {
@@ -1088,7 +1088,7 @@ public class GameScreen implements Const {
                                                 m_aEnemy[i].draw(g, level);
                                             }
                                             if (m_aEnemy[i].blastHit) {
-                                                m_aEnemy[i].drawExtra(m_aEnemy[i].posX, m_aEnemy[i].posY);
+                                                m_aEnemy[i].drawBlast(m_aEnemy[i].posX, m_aEnemy[i].posY);
                                             }
                                         }
                                         if (m_aEnemy[i] != null && m_aEnemy[i].posX < -70) {
@@ -1161,7 +1161,7 @@ public class GameScreen implements Const {
                                                 truckEnemy.draw(g, level);
                                             }
                                             if (truckEnemy.blastHit) {
-                                                truckEnemy.drawExtra(truckEnemy.posX, truckEnemy.posY);
+                                                truckEnemy.drawBlast(truckEnemy.posX, truckEnemy.posY);
                                             }
                                         }
                                     }
@@ -1255,7 +1255,7 @@ public class GameScreen implements Const {
                                                 m_aEnemy[i].draw(g, level);
                                             }
                                             if (m_aEnemy[i].blastHit) {
-                                                m_aEnemy[i].drawExtra(m_aEnemy[i].posX, m_aEnemy[i].posY);
+                                                m_aEnemy[i].drawBlast(m_aEnemy[i].posX, m_aEnemy[i].posY);
                                             }
                                         }
                                         if (m_aEnemy[i] != null && m_aEnemy[i].posX < -70) {
@@ -1324,7 +1324,7 @@ public class GameScreen implements Const {
                                                 truckEnemy.draw(g, level);
                                             }
                                             if (truckEnemy.blastHit) {
-                                                truckEnemy.drawExtra(truckEnemy.posX, truckEnemy.posY);
+                                                truckEnemy.drawBlast(truckEnemy.posX, truckEnemy.posY);
                                             }
                                         }
                                     }
@@ -1412,7 +1412,7 @@ public class GameScreen implements Const {
                                                 m_aEnemy[i].draw(g, level);
                                             }
                                             if (m_aEnemy[i].blastHit) {
-                                                m_aEnemy[i].drawExtra(m_aEnemy[i].posX, m_aEnemy[i].posY);
+                                                m_aEnemy[i].drawBlast(m_aEnemy[i].posX, m_aEnemy[i].posY);
                                             }
                                         }
                                         if (m_aEnemy[i] != null && m_aEnemy[i].posX < -70) {
@@ -1481,7 +1481,7 @@ public class GameScreen implements Const {
                                                 truckEnemy.draw(g, level);
                                             }
                                             if (truckEnemy.blastHit) {
-                                                truckEnemy.drawExtra(truckEnemy.posX, truckEnemy.posY);
+                                                truckEnemy.drawBlast(truckEnemy.posX, truckEnemy.posY);
                                             }
                                         }
                                     }
@@ -1563,7 +1563,7 @@ public class GameScreen implements Const {
                                                 m_aEnemy[i].draw(g, level);
                                             }
                                             if (m_aEnemy[i].blastHit) {
-                                                m_aEnemy[i].drawExtra(m_aEnemy[i].posX, m_aEnemy[i].posY);
+                                                m_aEnemy[i].drawBlast(m_aEnemy[i].posX, m_aEnemy[i].posY);
                                             }
                                         }
                                         if (m_aEnemy[i] != null && m_aEnemy[i].posX < -70) {
@@ -1632,7 +1632,7 @@ public class GameScreen implements Const {
                                                 truckEnemy.draw(g, level);
                                             }
                                             if (truckEnemy.blastHit) {
-                                                truckEnemy.drawExtra(truckEnemy.posX, truckEnemy.posY);
+                                                truckEnemy.drawBlast(truckEnemy.posX, truckEnemy.posY);
                                             }
                                         }
                                     }
