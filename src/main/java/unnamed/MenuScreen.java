@@ -6,6 +6,7 @@ import com.nokia.mid.ui.DirectUtils;
 import java.io.DataInputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -87,8 +88,8 @@ public class MenuScreen implements Const
             blockImages = new Image[3];
             for(byte index = 0; index < 3; index++)
             {
-                logoImages[index] = Image.createImage((new StringBuffer()).append("/synqualogo/logo").append(index + 1).append(".png").toString());
-                blockImages[index] = Image.createImage((new StringBuffer()).append("/synqualogo/block").append(index + 1).append(".png").toString());
+                logoImages[index] = Image.createImage("/synqualogo/logo" + (index + 1) + ".png");
+                blockImages[index] = Image.createImage("/synqualogo/block" + (index + 1) + ".png");
             }
 
             logoTextImage = Image.createImage("/synqualogo/synqua.png");
@@ -142,9 +143,9 @@ public class MenuScreen implements Const
                         blockFrame = 0;
                 }
                 if(blockFrame < 3)
-                    g.drawImage(blockImages[logoFrame], blockPositions[logoFrame][0], blockPositions[logoFrame][1], 20);
-                g.drawImage(logoImages[logoFrame], logoPositions[logoFrame][0], logoPositions[logoFrame][1], 20);
-                g.drawImage(logoTextImage, logoX, logoY, 20);
+                    g.drawImage(blockImages[logoFrame], blockPositions[logoFrame][0], blockPositions[logoFrame][1], Graphics.TOP | Graphics.LEFT);
+                g.drawImage(logoImages[logoFrame], logoPositions[logoFrame][0], logoPositions[logoFrame][1], Graphics.TOP | Graphics.LEFT);
+                g.drawImage(logoTextImage, logoX, logoY, Graphics.TOP | Graphics.LEFT);
                 introFrames++;
                 // The intro ends on the 51st frame. The logo images are dropped here because
                 // nothing draws them after the intro.
@@ -154,19 +155,18 @@ public class MenuScreen implements Const
                     blockImages = null;
                     logoTextImage = null;
                     screenState = 1;
-                    screenState = 1;
                 }
                 g.translate(0, 15);
             }
             catch(Exception exception)
             {
-                System.out.println((new StringBuffer()).append("intro scene = ").append(screenState).append(" Error = ").append(exception).toString());
+                System.out.println("intro scene = " + screenState + " Error = " + exception);
             }
             break;
 
         case 1:
             SoundPlayer.resumeSound(0);
-            g.drawImage(introImage, 0, 0, 20);
+            g.drawImage(introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             g.setColor(0);
             g.fillRect(45, 303, 151, 13);
             fontPool.drawText(g, "Press JoyStick", 47, 305, 0, false);
@@ -177,7 +177,7 @@ public class MenuScreen implements Const
             g.setColor(0xffffff);
             g.fillRect(0, 0, 240, 320);
             frameCount++;
-            g.drawImage(introImage, 0, 0, 20);
+            g.drawImage(introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             switch(menuPage)
             {
             case 0:
@@ -238,15 +238,15 @@ public class MenuScreen implements Const
                 // 1 and 101 show as 0% and 100%, the other values ending in 1 show one less, and
                 // multiples of 10 show as they are.
                 if(volume == 1)
-                    g.drawString("Volume (0%)", 130, 160, 17);
+                    g.drawString("Volume (0%)", 130, 160, Graphics.TOP | Graphics.HCENTER);
                 else
                 if(volume == 101)
-                    g.drawString("Volume (100%)", 130, 160, 17);
+                    g.drawString("Volume (100%)", 130, 160, Graphics.TOP | Graphics.HCENTER);
                 else
                 if(volume == 11 || volume == 21 || volume == 31 || volume == 41 || volume == 51 || volume == 61 || volume == 71 || volume == 81 || volume == 91)
-                    g.drawString((new StringBuffer()).append("Volume (").append(volume - 1).append("%)").toString(), 130, 160, 17);
+                    g.drawString("Volume (" + (volume - 1) + "%)", 130, 160, Graphics.TOP | Graphics.HCENTER);
                 else
-                    g.drawString((new StringBuffer()).append("Volume (").append(volume).append("%)").toString(), 130, 160, 17);
+                    g.drawString("Volume (" + volume + "%)", 130, 160, Graphics.TOP | Graphics.HCENTER);
                 g.setColor(0xffffff);
                 if(soundOption == 0)
                     g.drawRect(30, 90, 180, 90);
@@ -255,9 +255,9 @@ public class MenuScreen implements Const
                     g.drawRect(30, 192, 180, 30);
                 g.setColor(0xffffff);
                 if(MainCanvas.soundOn)
-                    g.drawString("Mute OFF", 123, 198, 17);
+                    g.drawString("Mute OFF", 123, 198, Graphics.TOP | Graphics.HCENTER);
                 else
-                    g.drawString("Mute ON", 123, 198, 17);
+                    g.drawString("Mute ON", 123, 198, Graphics.TOP | Graphics.HCENTER);
                 g.setFont(MainCanvas.smallFont);
                 fontPool.drawText(g, "Sound", 91, 29, 0, true);
                 fontPool.drawText(g, "Back", 190, 296, 0, true);
@@ -275,9 +275,9 @@ public class MenuScreen implements Const
                 g.fillRect(0, 310, 240, 1);
                 g.setFont(MainCanvas.smallFont);
                 g.setColor(0xffffff);
-                g.drawString("No.", 25, 90, 20);
-                g.drawString("Name", 70, 90, 20);
-                g.drawString("Score", 160, 90, 20);
+                g.drawString("No.", 25, 90, Graphics.TOP | Graphics.LEFT);
+                g.drawString("Name", 70, 90, Graphics.TOP | Graphics.LEFT);
+                g.drawString("Score", 160, 90, Graphics.TOP | Graphics.LEFT);
                 ScoreThread.drawTopScores(g);
                 fontPool.drawText(g, "TOP PILOTS", 70, 29, 0, true);
                 fontPool.drawText(g, "Back", 190, 296, 0, true);
@@ -303,7 +303,7 @@ public class MenuScreen implements Const
                 {
                     g.setFont(MainCanvas.smallFont);
                     g.setColor(0xffffff);
-                    g.drawString("getting score ...", 120, 160, 17);
+                    g.drawString("getting score ...", 120, 160, Graphics.TOP | Graphics.HCENTER);
                     // wait a few frames before starting the download
                     if(waitCounter < 5)
                         waitCounter++;
@@ -323,9 +323,9 @@ public class MenuScreen implements Const
                     ScoreThread.drawBoard(g);
                     g.setFont(MainCanvas.boldFont);
                     g.setColor(0);
-                    g.drawString("No.", 15, 20, 20);
-                    g.drawString("Name", 70, 20, 20);
-                    g.drawString("Score", 130, 20, 20);
+                    g.drawString("No.", 15, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawString("Name", 70, 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawString("Score", 130, 20, Graphics.TOP | Graphics.LEFT);
                 }
                 g.setFont(MainCanvas.boldFont);
                 if(!scoresLoaded)
@@ -356,8 +356,8 @@ public class MenuScreen implements Const
                 g.fillRect(0, 310, 240, 1);
                 g.setFont(MainCanvas.smallFont);
                 g.setColor(0xffffff);
-                g.drawString("Are you sure you want", 120, 150, 17);
-                g.drawString("to abort the mission?", 120, 170, 17);
+                g.drawString("Are you sure you want", 120, 150, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("to abort the mission?", 120, 170, Graphics.TOP | Graphics.HCENTER);
                 fontPool.drawText(g, "YES", 10, 296, 0, true);
                 fontPool.drawText(g, "NO", 200, 296, 0, true);
                 break;
@@ -370,7 +370,7 @@ public class MenuScreen implements Const
             switch(menuPage)
             {
             case 0:
-                g.drawImage(introImage, 0, 0, 20);
+                g.drawImage(introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 g.translate(0, -100);
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 230, 240, 70);
@@ -389,12 +389,10 @@ public class MenuScreen implements Const
                 g.fillRect(0, 0, 240, 320);
                 g.setColor(0, 255, 161);
                 g.setFont(MainCanvas.boldFont);
-                g.drawString("Do you really want", 120, 150, 17);
-                g.drawString("to exit?", 120, 170, 17);
-                // Anchors 36 and 40 are BOTTOM | LEFT and BOTTOM | RIGHT, which pin the labels to
-                // the bottom corners.
-                g.drawString("YES", 2, 318, 36);
-                g.drawString("NO", 238, 318, 40);
+                g.drawString("Do you really want", 120, 150, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("to exit?", 120, 170, Graphics.TOP | Graphics.HCENTER);
+                g.drawString("YES", 2, 318, Graphics.BOTTOM | Graphics.LEFT);
+                g.drawString("NO", 238, 318, Graphics.BOTTOM | Graphics.RIGHT);
                 break;
             }
             break;
@@ -416,11 +414,11 @@ public class MenuScreen implements Const
                 cachedImage = null;
             g.setColor(255, 0, 0);
             g.setFont(MainCanvas.boldFont);
-            g.drawString("Press JoyStick", 120, 315, 33);
+            g.drawString("Press JoyStick", 120, 315, Graphics.BOTTOM | Graphics.HCENTER);
             break;
 
         case 5:
-            g.drawImage(introImage, 0, 0, 20);
+            g.drawImage(introImage, 0, 0, Graphics.TOP | Graphics.LEFT);
             g.setColor(0, 0, 0);
             g.fillRect(0, 20, 240, 290);
             g.setColor(0xaec9eb);
@@ -444,7 +442,7 @@ public class MenuScreen implements Const
             {
                 g.setFont(MainCanvas.smallFont);
                 g.setColor(0xffffff);
-                g.drawString("Submitting score ...", 120, 160, 17);
+                g.drawString("Submitting score ...", 120, 160, Graphics.TOP | Graphics.HCENTER);
             } else
             if(submitRequested && submitDone)
             {
@@ -452,11 +450,11 @@ public class MenuScreen implements Const
                 g.setColor(0xffffff);
                 if(submitSuccess)
                 {
-                    g.drawString("Score successfully", 120, 160, 17);
-                    g.drawString("submitted.", 120, 170, 17);
+                    g.drawString("Score successfully", 120, 160, Graphics.TOP | Graphics.HCENTER);
+                    g.drawString("submitted.", 120, 170, Graphics.TOP | Graphics.HCENTER);
                 } else
                 {
-                    g.drawString("Score not submitted", 120, 160, 17);
+                    g.drawString("Score not submitted", 120, 160, Graphics.TOP | Graphics.HCENTER);
                     g.setFont(MainCanvas.boldFont);
                     g.setColor(0, 255, 161);
                     fontPool.drawText(g, "Try Again", 10, 296, 0, true);
@@ -505,7 +503,6 @@ public class MenuScreen implements Const
                 // Leaving a page resets the sound row and page index, so each page reopens at its
                 // start.
                 soundOption = 0;
-                menuPage = selectedIndex;
                 menuPage = 0;
                 pageIndex = 0;
             } else
@@ -573,12 +570,12 @@ public class MenuScreen implements Const
             break;
 
         case -5: // select
-        case 53: // '5'
+        case Canvas.KEY_NUM5:
             if(screenState == 1)
                 screenState = 2;
             else
             if(screenState == 4)
-                System.out.println((new StringBuffer()).append("GamePoint-----").append(MainCanvas.score).toString());
+                System.out.println("GamePoint-----" + MainCanvas.score);
             else
             if(screenState == 2)
             {
@@ -641,7 +638,7 @@ public class MenuScreen implements Const
             break;
 
         case -4: // right
-        case 54: // '6'
+        case Canvas.KEY_NUM6:
             if(screenState == 2 && menuPage == 3 && soundOption == 0)
             {
                 // Any volume change unmutes first, even when the result is muted again just below.
@@ -658,7 +655,7 @@ public class MenuScreen implements Const
             break;
 
         case -3: // left
-        case 52: // '4'
+        case Canvas.KEY_NUM4:
             if(screenState == 2 && menuPage == 3 && soundOption == 0)
             {
                 if(!MainCanvas.soundOn)
@@ -680,7 +677,7 @@ public class MenuScreen implements Const
             break;
 
         case -2: // down
-        case 56: // '8'
+        case Canvas.KEY_NUM8:
             if(screenState == 2)
             {
                 if(menuPage == 0)
@@ -731,7 +728,7 @@ public class MenuScreen implements Const
             break;
 
         case -1: // up
-        case 50: // '2'
+        case Canvas.KEY_NUM2:
             if(screenState == 2)
             {
                 if(menuPage == 0)
@@ -775,8 +772,8 @@ public class MenuScreen implements Const
         else
         if(MainCanvas.gameStarted == 1)
             items[0] = "CONTINUE";
-        g.drawImage(downArrowImage, 120, 290, 17);
-        g.drawImage(upArrowImage, 120, 232, 17);
+        g.drawImage(downArrowImage, 120, 290, Graphics.TOP | Graphics.HCENTER);
+        g.drawImage(upArrowImage, 120, 232, Graphics.TOP | Graphics.HCENTER);
         // Only three rows show: the previous item at y 246, the selected one at 261 and the next
         // at 276, with both neighbours wrapping at the ends.
         for(int index = 0; index < items.length; index++)
@@ -784,15 +781,15 @@ public class MenuScreen implements Const
             {
                 if(!blinkSelection)
                 {
-                    fontPool.drawText(g, items[index], 120, 261, 17, true);
+                    fontPool.drawText(g, items[index], 120, 261, Graphics.TOP | Graphics.HCENTER, true);
                     continue;
                 }
                 // blink the selected item for a few frames after a change
                 blinkCount++;
                 if(blinkCount % 2 == 0)
-                    fontPool.drawText(g, items[index], 120, 261, 17, false);
+                    fontPool.drawText(g, items[index], 120, 261, Graphics.TOP | Graphics.HCENTER, false);
                 else
-                    fontPool.drawText(g, items[index], 120, 261, 17, true);
+                    fontPool.drawText(g, items[index], 120, 261, Graphics.TOP | Graphics.HCENTER, true);
                 // blinkCount advances once per paint, so the selection blinks for 11 frames and
                 // then stays steady.
                 if(blinkCount > 10)
@@ -800,13 +797,13 @@ public class MenuScreen implements Const
             } else
             {
                 if(selected == 0)
-                    fontPool.drawText(g, items[items.length - 1], 120, 246, 17, false);
+                    fontPool.drawText(g, items[items.length - 1], 120, 246, Graphics.TOP | Graphics.HCENTER, false);
                 else
-                    fontPool.drawText(g, items[selected - 1], 120, 246, 17, false);
+                    fontPool.drawText(g, items[selected - 1], 120, 246, Graphics.TOP | Graphics.HCENTER, false);
                 if(selected == items.length - 1)
-                    fontPool.drawText(g, items[0], 120, 276, 17, false);
+                    fontPool.drawText(g, items[0], 120, 276, Graphics.TOP | Graphics.HCENTER, false);
                 else
-                    fontPool.drawText(g, items[selected + 1], 120, 276, 17, false);
+                    fontPool.drawText(g, items[selected + 1], 120, 276, Graphics.TOP | Graphics.HCENTER, false);
             }
 
     }
@@ -920,7 +917,7 @@ public class MenuScreen implements Const
             else
             {
                 word.append(ch);
-                if(MainCanvas.smallFont.stringWidth((new StringBuffer()).append(line.toString()).append(word.toString()).toString()) < maxWidth - 10)
+                if(MainCanvas.smallFont.stringWidth(line.toString() + word.toString()) < maxWidth - 10)
                 {
                     line.append((Object) word);
                     word.delete(0, word.length());
@@ -935,7 +932,7 @@ public class MenuScreen implements Const
         }
         // The last word has no trailing space, so it is placed here. If it does not fit, it
         // becomes a line of its own.
-        if(MainCanvas.smallFont.stringWidth((new StringBuffer()).append(line.toString()).append(word.toString()).toString()) < maxWidth - 10)
+        if(MainCanvas.smallFont.stringWidth(line.toString() + word.toString()) < maxWidth - 10)
         {
             if(word.charAt(0) == '^')
                 word.deleteCharAt(0);
