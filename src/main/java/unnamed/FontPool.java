@@ -67,7 +67,7 @@ public class FontPool implements Const {
 
     // Return the width of the text
     public static int measureWidth(String text) {
-        int i = 0;
+        int width = 0;
         // Uppercased first so that lowercase letters match charset. Any other character, including
         // space and digits, counts as 5 pixels. Example: "A B" measures the A and B widths plus 5.
         text = text.toUpperCase();
@@ -78,15 +78,15 @@ public class FontPool implements Const {
             int pos = charset.indexOf(currentChar);
             if (pos != -1) {
                 if (useOrange) {
-                    i += orangeGlyphTable[pos][1];
+                    width += orangeGlyphTable[pos][1];
                 } else {
-                    i += blueGlyphTable[pos][1];
+                    width += blueGlyphTable[pos][1];
                 }
             } else {
-                i += 5;
+                width += 5;
             }
         }
-        return i;
+        return width;
     }
 
     // Writes the message on the screen
@@ -106,7 +106,6 @@ public class FontPool implements Const {
         if (align == (Graphics.TOP | Graphics.RIGHT)) {
             x -= measureWidth(text);
         }
-        int currentClipHeight = clipHeight;
         text = text.toUpperCase();
         int len = text.length();
         for (int index = 0; index < len; index++) {
@@ -116,11 +115,11 @@ public class FontPool implements Const {
                 if (useOrange) {
                     // Clips to one glyph 11 pixels high, then draws the whole sheet offset so that
                     // glyph lands at x.
-                    g.setClip(x, y, orangeGlyphTable[pos][1], 11);
+                    g.setClip(x, y, orangeGlyphTable[pos][1], lineHeight);
                     g.drawImage(currentImage, x - orangeGlyphTable[pos][0], y, Graphics.TOP | Graphics.LEFT);
                     x += orangeGlyphTable[pos][1];
                 } else {
-                    g.setClip(x, y, blueGlyphTable[pos][1], 11);
+                    g.setClip(x, y, blueGlyphTable[pos][1], lineHeight);
                     g.drawImage(currentImage, x - blueGlyphTable[pos][0], y, Graphics.TOP | Graphics.LEFT);
                     x += blueGlyphTable[pos][1];
                 }
@@ -130,6 +129,6 @@ public class FontPool implements Const {
             }
         }
         // reset the clip
-        g.setClip(0, 0, 240, currentClipHeight);
+        g.setClip(0, 0, 240, clipHeight);
     }
 }

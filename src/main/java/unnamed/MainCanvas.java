@@ -87,7 +87,7 @@ public class MainCanvas extends FullCanvas implements Runnable, Const {
                 try {
                     if (timeTaken < 20) {
                         synchronized (this) {
-                            Thread.currentThread().sleep(20 - timeTaken);
+                            Thread.sleep(20 - timeTaken);
                         }
                     }
                 } catch (Exception e) {

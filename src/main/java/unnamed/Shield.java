@@ -98,7 +98,7 @@ public void draw( Graphics g ) {
                 // only one shows through the clip. Each frame is drawn on two calls, so 10 calls
                 // show 5 frames.
                 case 1:g.setClip( posX, posY, 24, 11 );
-                       g.drawImage( GameScreen.shieldPickImage,posX-0, posY, Graphics.TOP | Graphics.LEFT );break;
+                       g.drawImage( GameScreen.shieldPickImage,posX, posY, Graphics.TOP | Graphics.LEFT );break;
                 case 2:
                 case 3:g.setClip( posX, posY, 24, 11 );
                        g.drawImage( GameScreen.shieldPickImage,posX-24, posY, Graphics.TOP | Graphics.LEFT );break;
