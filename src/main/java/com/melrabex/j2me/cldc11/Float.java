@@ -89,7 +89,7 @@ public class Float {
             StringBuffer buffer = new StringBuffer();
             int count;
             if (this.exponent >= 0L) {
-                if ((long)length + this.exponent > 6L) {
+                if (length + this.exponent > 6L) {
                     buffer.append(digits.charAt(0));
                     if (digits.length() > 1) {
                         buffer.append(".");
@@ -98,11 +98,11 @@ public class Float {
                         buffer.append(".0");
                     }
 
-                    buffer.append("E" + ((long)(length - 1) + this.exponent));
+                    buffer.append("E" + (length - 1 + this.exponent));
                 } else {
                     buffer.append(digits);
 
-                    for(count = 0; (long)count < this.exponent; ++count) {
+                    for(count = 0; count < this.exponent; ++count) {
                         buffer.append("0");
                     }
                 }
