@@ -87,7 +87,7 @@ public class GameScreen implements Const {
     public byte deadAnim;
     public byte freezeCount;
     public byte m_iBulletInterval = 10;
-    public byte m_iBulletInterval2;
+    public byte m_iBulletCounter;
     public Vector m_vctItems;
     public static Image heroBulletImage;
     public static Image enemyBulletImage;
@@ -157,11 +157,11 @@ public class GameScreen implements Const {
     public byte[] SHIELD_CLIP_WIDTH_12 = {7, 10, 10, 10, 12, 9};
     public byte[] SHIELD_CLIP_X_12 = {44, 35, 26, 14, 7, 0};
     public byte[] SHIELD_CLIP_Y_12 = {10, 6, 6, 9, 7, 0};
-    public byte m_iByteShield;
+    public byte m_iShieldFrame;
     public int m_iShieldStart;
     public boolean m_bShieldOn;
     public int shieldCount;
-    public int m_iRand = 500;
+    public int m_iShieldTime = 500;
     public byte shieldsLeft = 1;
     public Vector m_vctShield = new Vector();
     public static Image shieldPickImage;
@@ -539,13 +539,13 @@ public class GameScreen implements Const {
                             if (collides(x, y, heroWidth, heroHeight, shield.posX, shield.posY, 24, 11)) {
                                 // A pickup grants 240 frames of immunity, counted down in paint,
                                 // and shortens the fire interval from 10 to 7 frames.
-                                // m_iBulletInterval2 is reset because the fire test in paint is an
+                                // m_iBulletCounter is reset because the fire test in paint is an
                                 // equality. A counter already above 7 would otherwise never meet
                                 // the new interval.
                                 m_iShieldStart = 240;
                                 m_bShieldOn = true;
                                 m_iBulletInterval = 7;
-                                m_iBulletInterval2 = 0;
+                                m_iBulletCounter = 0;
                                 m_vctShield.removeElementAt(i);
                             }
                         }
@@ -793,7 +793,7 @@ public class GameScreen implements Const {
                             // m_iShieldStart doubles as the shield timer: nonzero means the shield
                             // is drawn and counted down one per frame.
                             if (m_iShieldStart != 0) {
-                                switch (m_iByteShield) {
+                                switch (m_iShieldFrame) {
                                     case 0:
                                     case 1:
                                         g.setClip(x + SHIELD_CLIP_X_12[0], y + SHIELD_CLIP_Y_12[0], SHIELD_CLIP_WIDTH_12[0], SHIELD_CLIP_HEIGHT_12[0]);
@@ -827,11 +827,11 @@ public class GameScreen implements Const {
                                         break;
                                 }
 
-                                m_iByteShield++;
-                                // m_iByteShield runs 0..11, two frames per cell, so the six-cell
+                                m_iShieldFrame++;
+                                // m_iShieldFrame runs 0..11, two frames per cell, so the six-cell
                                 // shield animation repeats every 12 frames.
-                                if (m_iByteShield >= 12) {
-                                    m_iByteShield = 0;
+                                if (m_iShieldFrame >= 12) {
+                                    m_iShieldFrame = 0;
                                 }
                                 // When the countdown ends, the shield drops and the 10-frame fire
                                 // rate returns, with the fire counter reset for the == test.
@@ -839,7 +839,7 @@ public class GameScreen implements Const {
                                 if (m_iShieldStart <= 0) {
                                     m_bShieldOn = false;
                                     m_iShieldStart = 0;
-                                    m_iBulletInterval2 = 0;
+                                    m_iBulletCounter = 0;
                                     m_iBulletInterval = 10;
                                 }
                             }
@@ -849,12 +849,12 @@ public class GameScreen implements Const {
                             // m_iBulletInterval: every 10 frames, or every 7 while shielded. Any
                             // change to the interval must also reset this counter, since the test
                             // is ==.
-                            m_iBulletInterval2++;
+                            m_iBulletCounter++;
                             try {
-                                if (m_iBulletInterval2 == m_iBulletInterval) {
+                                if (m_iBulletCounter == m_iBulletInterval) {
                                     // A new bullet starts at the hero's x + 32, y + 13.
                                     m_vctBullet.addElement(new Bullet((byte) 0, x + 32, y + 13));
-                                    m_iBulletInterval2 = 0;
+                                    m_iBulletCounter = 0;
                                 }
                             } catch (Exception e) {
                                 System.out.println("error--------2222--------");
@@ -1197,11 +1197,11 @@ public class GameScreen implements Const {
                                     }
 
                                     shieldCount++;
-                                    // A shield pickup appears once shieldCount reaches m_iRand
+                                    // A shield pickup appears once shieldCount reaches m_iShieldTime
                                     // (500 frames). shieldsLeft is 1 per level from level 3, so at
                                     // most one appears per level. When one leaves unpicked, the
                                     // count starts over.
-                                    if (shieldCount == m_iRand && shieldsLeft > 0) {
+                                    if (shieldCount == m_iShieldTime && shieldsLeft > 0) {
                                         // abs(rand % 2 + 2) is 1..3, so the pickup appears at y
                                         // 70, 130 or 190, starting at x 260 just off screen.
                                         int spawnY = 60 * (byte) Math.abs(rand.nextInt() % 2 + 2);
@@ -1360,7 +1360,7 @@ public class GameScreen implements Const {
                                     }
 
                                     shieldCount++;
-                                    if (shieldCount == m_iRand && shieldsLeft > 0) {
+                                    if (shieldCount == m_iShieldTime && shieldsLeft > 0) {
                                         int spawnY = 60 * (byte) Math.abs(rand.nextInt() % 2 + 2);
                                         m_vctShield.addElement(new Shield((byte) 0, 260, spawnY + 10));
                                         shieldsLeft--;
@@ -1516,7 +1516,7 @@ public class GameScreen implements Const {
                                     }
 
                                     shieldCount++;
-                                    if (shieldCount == m_iRand && shieldsLeft > 0) {
+                                    if (shieldCount == m_iShieldTime && shieldsLeft > 0) {
                                         int spawnY = 60 * (byte) Math.abs(rand.nextInt() % 2 + 2);
                                         m_vctShield.addElement(new Shield((byte) 0, 260, spawnY + 10));
                                         shieldsLeft--;
@@ -1665,7 +1665,7 @@ public class GameScreen implements Const {
                                     }
 
                                     shieldCount++;
-                                    if (shieldCount == m_iRand && shieldsLeft > 0) {
+                                    if (shieldCount == m_iShieldTime && shieldsLeft > 0) {
                                         int spawnY = 60 * (byte) Math.abs(rand.nextInt() % 2 + 2);
                                         m_vctShield.addElement(new Shield((byte) 0, 260, spawnY + 10));
                                         shieldsLeft--;
@@ -2446,8 +2446,8 @@ public class GameScreen implements Const {
         hitFlashCount = 0;
         m_bHitStart = false;
         m_bShieldOn = false;
-        m_iByteShield = 0;
-        m_iBulletInterval2 = 0;
+        m_iShieldFrame = 0;
+        m_iBulletCounter = 0;
         charCount = 0;
         delay = 3;
         sb.setLength(0);
@@ -2473,7 +2473,7 @@ public class GameScreen implements Const {
                 deadAnim = 0;
                 deadRegister = 0;
                 deadAnim = 0;
-                m_iBulletInterval2 = 0;
+                m_iBulletCounter = 0;
                 flag = false;
                 m_iBulletInterval = 10;
                 slotCount = 3;
@@ -2505,7 +2505,7 @@ public class GameScreen implements Const {
                 deadAnim = 0;
                 deadRegister = 0;
                 deadAnim = 0;
-                m_iBulletInterval2 = 0;
+                m_iBulletCounter = 0;
                 flag = false;
                 m_iBulletInterval = 10;
                 System.out.println("--------level2--------------   " + totalEnemy);
@@ -2529,7 +2529,7 @@ public class GameScreen implements Const {
                 freezeCount = 0;
                 deadAnim = 0;
                 deadRegister = 0;
-                m_iBulletInterval2 = 0;
+                m_iBulletCounter = 0;
                 m_iMissile = 11;
                 left = 4;
                 m_iBulletInterval = 10;
@@ -2556,7 +2556,7 @@ public class GameScreen implements Const {
                 freezeCount = 0;
                 deadAnim = 0;
                 deadRegister = 0;
-                m_iBulletInterval2 = 0;
+                m_iBulletCounter = 0;
                 m_iMissile = 11;
                 left = 5;
                 spawnTruckCount = 0;
@@ -2584,7 +2584,7 @@ public class GameScreen implements Const {
                 freezeCount = 0;
                 deadAnim = 0;
                 deadRegister = 0;
-                m_iBulletInterval2 = 0;
+                m_iBulletCounter = 0;
                 m_iMissile = 11;
                 left = 7;
                 spawnTruckCount = 0;
@@ -2612,7 +2612,7 @@ public class GameScreen implements Const {
                 freezeCount = 0;
                 deadAnim = 0;
                 deadRegister = 0;
-                m_iBulletInterval2 = 0;
+                m_iBulletCounter = 0;
                 m_iMissile = 11;
                 left = 9;
                 spawnTruckCount = 0;
