@@ -606,7 +606,7 @@ public class GameScreen implements Const {
                 if (i <= MainCanvas.level) {
                     g.drawImage(MenuScreen.tickImage, 80, 50 + 30 * i, Graphics.TOP | Graphics.LEFT);
                 }
-                fontPool.drawText(g, "SELECT slotCount ", 55, 29, 0, true);
+                fontPool.drawText(g, "SELECT LEVEL ", 55, 29, 0, true);
             }
 
             fontPool.drawText(g, "Press JoyStick", 45, 296, 0, true);
